@@ -1,0 +1,27 @@
+package com.alnora.tv.mobile.tsny.smallvideomodule.widget;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+public class MarqueeTextView extends AppCompatTextView {
+    public MarqueeTextView(Context context) {
+        super(context);
+    }
+
+    public MarqueeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MarqueeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * A TextView marquee scrolls only while focused, so always reporting focus keeps the text
+     * scrolling without real focus.
+     */
+    @Override public boolean isFocused() {
+        return true;
+    }
+}

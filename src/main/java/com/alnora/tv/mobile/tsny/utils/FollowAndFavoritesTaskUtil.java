@@ -1,0 +1,220 @@
+package com.alnora.tv.mobile.tsny.utils;
+
+import android.os.AsyncTask;
+
+import com.tellato.xmedia.acpi.APIXMediaRecord;
+import com.tellato.xmedia.acpi.APIXMediaWeMedia;
+import com.tellato.xmedia.elements.ReturnRecordElement;
+import com.tellato.xmedia.elements.ReturnWeMediaElement;
+
+/**
+ * @description: 关注与收藏的异步类
+ */
+
+public class FollowAndFavoritesTaskUtil {
+
+    private static String mPlayID = "";
+    private static String mPlayName = "";
+    private static String mPlayProgress = "";
+
+    public static FollowAndFavoritesResult mResult;
+
+    public static void addFollow(String userId, FollowAndFavoritesResult result) {
+        mResult = result;
+        new AddFollow().execute(userId);
+    }
+
+    private static class AddFollow extends AsyncTask<String, Void, ReturnWeMediaElement> {
+        @Override
+        protected ReturnWeMediaElement doInBackground(String... params) {
+            APIXMediaWeMedia weMedia = new APIXMediaWeMedia();
+
+            ReturnWeMediaElement result = weMedia.subscribeUser(params[0], 1);
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(ReturnWeMediaElement result) {
+            if (result != null && result.resultCode == 0) {
+                mResult.success();
+
+            } else {
+                if (result != null && result.resultCode == 1009) {
+
+                    mResult.fail(true);
+                } else {
+                    if (result != null) {
+                        LogUtil.e("Test", result.resultCode + "");
+                    }
+                    mResult.fail(false);
+                }
+
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    public static void cancelFollow(String userId, FollowAndFavoritesResult result) {
+        mResult = result;
+        new CancelFollow().execute(userId);
+    }
+
+    private static class CancelFollow extends AsyncTask<String, Void, ReturnWeMediaElement> {
+        @Override
+        protected ReturnWeMediaElement doInBackground(String... params) {
+            APIXMediaWeMedia weMedia = new APIXMediaWeMedia();
+            ReturnWeMediaElement result = weMedia.subscribeUser(params[0], 0);
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(ReturnWeMediaElement result) {
+            if (result != null && result.resultCode == 0) {
+                mResult.success();
+            } else {
+                if (result != null && result.resultCode == 1009) {
+                    mResult.fail(true);
+                } else {
+                    mResult.fail(false);
+                }
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    public static void addFavorites(String oid, String userId, FollowAndFavoritesResult result) {
+        mResult = result;
+        new AddFavorite().execute(oid, userId);
+    }
+
+    private static class AddFavorite extends AsyncTask<String, String, ReturnRecordElement> {
+        @Override
+        protected ReturnRecordElement doInBackground(String... params) {
+
+            APIXMediaRecord record = new APIXMediaRecord();
+            ReturnRecordElement result = record.actionFavorites(params[0], params[1], 1);
+
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(ReturnRecordElement result) {
+            if (result != null && result.resultCode == 0) {
+                mResult.success();
+            } else {
+                if (result != null && result.resultCode == 1009) {
+                    mResult.fail(true);
+                } else {
+                    mResult.fail(false);
+                }
+
+
+            }
+            super.onPostExecute(result);
+        }
+
+    }
+
+    public static void cancelFavorites(String oid, String userId, FollowAndFavoritesResult result) {
+        mResult = result;
+        new CancelFavorite().execute(oid, userId);
+    }
+
+    private static class CancelFavorite extends AsyncTask<String, String, ReturnRecordElement> {
+        @Override
+        protected ReturnRecordElement doInBackground(String... params) {
+
+            APIXMediaRecord record = new APIXMediaRecord();
+            ReturnRecordElement result = record.actionFavorites(params[0], params[1], 0);
+
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(ReturnRecordElement result) {
+            if (result != null && result.resultCode == 0) {
+                mResult.success();
+            } else {
+                if (result != null && result.resultCode == 1009) {
+                    mResult.fail(true);
+                } else {
+                    mResult.fail(false);
+                }
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    public static void deletePlayHistory(String userId, String recordId, FollowAndFavoritesResult result) {
+        mResult = result;
+        new DeletePlayHistory().execute(userId, recordId);
+    }
+
+    private static class DeletePlayHistory extends AsyncTask<String, String, ReturnRecordElement> {
+        @Override
+        protected ReturnRecordElement doInBackground(String... params) {
+            APIXMediaRecord record = new APIXMediaRecord();
+            ReturnRecordElement result = record.deletePlayHistoryList(params[0], params[1], params[1]);
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(ReturnRecordElement result) {
+            if (result != null && result.resultCode == 0) {
+
+                mResult.success();
+
+            } else {
+                if (result != null && result.resultCode == 1009) {
+
+                    mResult.fail(true);
+                } else {
+                    mResult.fail(false);
+                }
+            }
+            super.onPostExecute(result);
+        }
+    }
+    public static void addPlayHistory(String userId, String playID, String type, String name, FollowAndFavoritesResult result) {
+        mResult = result;
+        mPlayID = playID;
+        mPlayName = name;
+        mPlayProgress = type;
+        new FollowAndFavoritesTaskUtil.addPlayHistory().execute(userId);
+    }
+
+    private static class addPlayHistory extends AsyncTask<String, Void, ReturnRecordElement> {
+        @Override
+        protected ReturnRecordElement doInBackground(String... params) {
+            APIXMediaRecord record = new APIXMediaRecord();
+            ReturnRecordElement result = record.actionPlayHistory(params[0], "wemedia", mPlayID, mPlayName, "0", mPlayProgress);
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(ReturnRecordElement result) {
+            LogUtil.d("vivi", "addPlayHistory=>");
+            if (result != null && result.resultCode == 0) {
+                mResult.success();
+            } else {
+                if (result != null && result.resultCode == 1009) {
+                    mResult.fail(true);
+                } else {
+                    mResult.fail(false);
+                }
+                if (result != null) {
+                    LogUtil.d("vivi", "addPlayHistory=>" + result.resultCode);
+                }
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+
+
+    public interface FollowAndFavoritesResult {
+        void success();
+
+        void fail(boolean noLogin);
+    }
+}
