@@ -111,8 +111,7 @@ public class APIXMediaUser {
 	}
 
 	/**
-	 * Differs from unbindDevice() only in casing and arguments; each forwards to its own
-	 * implementation method.
+	 * Unbinds the device given by id and name; unbindDevice() unbinds this device.
 	 */
 	public ReturnDefaultElement unBindDevice(String id,String name){
 		return mUserImp.unBindDevice(id,name);
@@ -123,7 +122,8 @@ public class APIXMediaUser {
 	}
 
 	public ReturnDefaultElement unbindDevice(){
-		return mUserImp.unbindDevice();
+		XMediaAPIManager manager = XMediaAPIManager.newInstance();
+		return mUserImp.unBindDevice(manager.getSN(), manager.getDeviceMac());
 	}
 	
 	/**
