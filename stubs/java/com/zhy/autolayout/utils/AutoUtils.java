@@ -39,12 +39,10 @@ public class AutoUtils {
 
     /**
      * Scales the view's size, margins, padding and text size once; later calls leave it as it is.
-     *
-     * @return whether the view was scaled now
      */
-    public static boolean autoSize(View view) {
+    public static void autoSize(View view) {
         if (view.getTag(R_ID_SCALED) != null) {
-            return false;
+            return;
         }
         init(view.getContext());
         view.setTag(R_ID_SCALED, Boolean.TRUE);
@@ -71,7 +69,6 @@ public class AutoUtils {
             TextView textView = (TextView) view;
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth((int) textView.getTextSize()));
         }
-        return true;
     }
 
     private static int scaleWidth(int designPx) {
