@@ -55,7 +55,7 @@ public class MainApplication extends Application implements Thread.UncaughtExcep
         NetworkChangeMonitor.getInstance().register();
         XMLocalSetting localSetting = XMLocalSetting.newInstance();
         localSetting.setSearchType("wemedia");
-        XMediaAPIManager.newInstance().initAPI(" http://api.example/v1/", XMDeviceUtil.getMac()
+        XMediaAPIManager.newInstance().initAPI(System.getProperty("xmedia.api.address", " http://api.example/v1/"), XMDeviceUtil.getMac()
                 , "phone", "", XMDeviceUtil.getAppVersionName(this)
                 , XMDeviceUtil.getDeviceModel(), XMDeviceUtil.getDeviceModel(), "SDMC"
                 , XMDeviceUtil.getSystemVersion(), "112233445566"
