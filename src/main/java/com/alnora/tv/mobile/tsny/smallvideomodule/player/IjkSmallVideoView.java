@@ -593,14 +593,16 @@ public class IjkSmallVideoView extends BaseIjkVideoView {
         playerContainer.removeView(statusView);
         if (statusView == null)
             statusView = new StatusView(getContext());
-        // 点击后重新准备播放
-        statusView.showErrorView(view -> {
-            statusView.hindErrorView();
-            playerContainer.removeView(statusView);
-            mMediaPlayer.reset();
-            startPrepare();
-        });
+        statusView.showErrorView(new IjkSmallVideoViewClickListener(this));
         playerContainer.addView(statusView);
+    }
+
+    // 点击后重新准备播放
+    void handleClick(View view) {
+        statusView.hindErrorView();
+        playerContainer.removeView(statusView);
+        mMediaPlayer.reset();
+        startPrepare();
     }
 
     public void showSingleBuyView(String message) {
@@ -820,6 +822,7 @@ public class IjkSmallVideoView extends BaseIjkVideoView {
     public void onError() {
         super.onError();
         mVideoController.ShowProgress();
+        showErrorView();
     }
 
 }
