@@ -24,7 +24,6 @@ import com.tellato.xmedia.elements.ElementStartAnnimationInfo;
 import com.tellato.xmedia.elements.ReturnDefaultElement;
 import com.alnora.tv.mobile.tsny.R;
 import com.alnora.tv.mobile.tsny.utils.LogUtil;
-import com.alnora.tv.mobile.tsny.utils.StartActivityTool;
 import com.alnora.tv.mobile.tsny.utils.XMImageLoader;
 import com.alnora.tv.mobile.tsny.utils.XMLocalSetting;
 import com.yanzhenjie.permission.Action;
@@ -169,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.main_jump:
                 //启动首页
-                StartActivityTool.intentToActivity(this, HomeActivity.class);
+                jumpHome();
                 // Cancels the countdown so a pending tick cannot open home a second time after
                 // this jump.
                 mTimer.cancel();
@@ -179,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 //继续使用并且再也不显示引导页
                 XMLocalSetting.newInstance().setApplicationIsFirstOpen(true);
                 //启动首页
-                StartActivityTool.intentToActivity(this, HomeActivity.class);
+                jumpHome();
                 finish();
                 break;
         }
@@ -322,7 +321,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private boolean isFirstOpen = true; //是否是首次开启app
+    // True once the guide's continue button was pressed; until then the guide shows.
+    private boolean isFirstOpen = XMLocalSetting.newInstance().getApplicationIsFirstOpen(); //是否是首次开启app
 
     /**
      * 当拥有引导页的时候
