@@ -173,13 +173,13 @@ public class VideoFragment extends Fragment {
         // Starts far from zero so the user can swipe backwards at once. With 5 banners this is
         // 1000, and 1000 % 5 = 0 matches the first dot lit by getImage.
         int firstPagePosition = mTopInfoList.size() * 200;
-        mViewPagerContainer.setCurrentItem(firstPagePosition);
         if (mBannerAdapter == null) {
             mBannerAdapter = new VideoBannerAdapter(mTopInfoList,getContext());
             mViewPagerContainer.setAdapter(mBannerAdapter);
         }else {
             mBannerAdapter.refreshAdapter(mTopInfoList);
         }
+        mViewPagerContainer.setCurrentItem(firstPagePosition);
         mViewPagerContainer.addOnPageChangeListener(mOnPageChangeListener);
     }
 
