@@ -30,7 +30,7 @@ import com.alnora.tv.mobile.tsny.adapter.SmallDetailsRecommendRVAdapter;
 import com.alnora.tv.mobile.tsny.content.SmallVideoCommentControl;
 import com.alnora.tv.mobile.tsny.content.SmallVideoContentControl;
 import com.alnora.tv.mobile.tsny.me.CircleImageView;
-import com.alnora.tv.mobile.tsny.me.ClickUtils;
+import com.alnora.tv.mobile.tsny.utils.ClickUtils;
 import com.alnora.tv.mobile.tsny.me.login.PersonLoginActivity;
 import com.alnora.tv.mobile.tsny.me.main.PersonDetailActivity;
 import com.alnora.tv.mobile.tsny.me.setting.PersonDataActivity;
@@ -846,7 +846,7 @@ public class SmallDetailVideoActivity extends BaseActivity {
                     mCommentRVAdapter.refreshLikeItem1((ImageView) view, txt, position, mThumbUp);
                     // On a quick second tap the pending request is dropped, so only the latest
                     // state is sent. Both branches queue a new message.
-                    if (ClickUtils.isClick2Event(mHits)) { // 短时间快速点击
+                    if (ClickUtils.isClick2Event(mHits, 1000)) { // 短时间快速点击
                         mHandler.removeMessages(MSG_UPDATE_THUMB);
                         sendMessage((ImageView) view, txt, position, mWMComment.id, 0);
                     } else {
@@ -888,7 +888,7 @@ public class SmallDetailVideoActivity extends BaseActivity {
                 if (!mThumbUp) { // 当前位置没有点赞,才可以评差评
                     mThumbDown = !mThumbDown;
                     mCommentRVAdapter.refreshLowItem1((ImageView) view, txt, position, mThumbDown);
-                    if (ClickUtils.isClick2Event(mHits)) { // 短时间快速点击
+                    if (ClickUtils.isClick2Event(mHits, 1000)) { // 短时间快速点击
                         mHandler.removeMessages(MSG_UPDATE_THUMB);
                         sendMessage((ImageView) view, txt, position, mWMComment.id, 1);
                     } else {
