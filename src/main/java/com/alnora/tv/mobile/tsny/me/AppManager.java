@@ -1,4 +1,4 @@
-package com.alnora.tv.mobile.tsny.me.setting;
+package com.alnora.tv.mobile.tsny.me;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -164,10 +164,10 @@ public class AppManager
         }
     }
 
-    // 只按类名查找,不移除也不结束页面
+    // 按类名结束并移除页面
     public void removeActivity(Class<?> classType)
     {
-        activityStack.get(classType.getName());
+        removeActivity(activityStack.get(classType.getName()));
     }
 
 }

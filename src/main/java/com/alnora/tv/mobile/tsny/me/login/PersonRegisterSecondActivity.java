@@ -183,7 +183,7 @@ public class PersonRegisterSecondActivity extends SJBaseActivity implements View
                     setting.setUserMobile(returnWeMediaElement.userInfo.phone);
                     setting.setUserAvater(returnWeMediaElement.userInfo.avatar);
                     setting.setUserIsMedia(returnWeMediaElement.userInfo.isMedia);
-                    setting.setValidPackage(validPackage);
+                    setting.setUserPacakge(validPackage);
 
                     // The registration screens close only after the session fields above are
                     // stored.

@@ -405,7 +405,7 @@ public class FavoritesAllFragment extends Fragment implements View.OnClickListen
             mVideoControler = new SmallVideoDetailController(getContext());
             mVideoControler.setLive();
             mVideoControler.setOnPressCloseListener(mOnPressCloseListener);
-            String[] strings = StringUtils.getStringArray(null);
+            ArrayList<String> strings = StringUtils.getStringArray(null);
             mVideoControler.setQuality(strings);
         }
         // Plays mPlayUrl from the last playAuth that returned code 0.
