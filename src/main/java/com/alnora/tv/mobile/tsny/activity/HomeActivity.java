@@ -113,13 +113,14 @@ public class HomeActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // The null check lets this run more than once; initnavigationView may already have
-                // stopped the animation.
+                // stopped the animation. The view is hidden either way, also when the reply came
+                // before the window had focus and the animation had not started yet.
                 case HIDE_LOADING:
                     if (animationDrawable != null) {
                         animationDrawable.stop();
-                        mImageViewLoading.setVisibility(View.INVISIBLE);
                         animationDrawable = null;
                     }
+                    mImageViewLoading.setVisibility(View.INVISIBLE);
                     break;
                 case NO_DATE:
                     XMToastUtil.showShortToast(HomeActivity.this, getString(R.string.home_no_date));
