@@ -45,6 +45,7 @@ public class NavigationView extends LinearLayout {
             item.addView(new ImageView(context), new LayoutParams(48, 48));
             TextView name = new TextView(context);
             name.setText(names.get(i));
+            name.setGravity(Gravity.CENTER);
             name.setTextSize(TypedValue.COMPLEX_UNIT_PX, 22);
             name.setTextColor(getResources().getColorStateList(R.color.home_tab_text));
             item.addView(name);
