@@ -36,7 +36,7 @@ public abstract class BaseIjkVideoView extends FrameLayout implements BaseVideoC
 
     private int mCurrentPlayState = 0;
     private int mBufferedPercentage;
-    /** Set on a list row: its first start() asks playAuth() for the URL. */
+    /** Set on a list row: start() asks playAuth() for the URL until it has one. */
     private boolean mIsFirstPlay;
     /** pause() came while preparing: the prepared video waits for start(). */
     private boolean mPausePending;
@@ -132,8 +132,7 @@ public abstract class BaseIjkVideoView extends FrameLayout implements BaseVideoC
     public void start() {
         mPausePending = false;
         if (mCurrentPlayState == 0) {
-            if (mIsFirstPlay) {
-                mIsFirstPlay = false;
+            if (mIsFirstPlay && TextUtils.isEmpty(mCurrentUrl)) {
                 playAuth();
                 return;
             }
