@@ -391,20 +391,25 @@ public class IjkSmallVideoView extends BaseIjkVideoView {
                 myHandler.sendEmptyMessage(MSG_SHOW_BALANCE);
             } else if (returnDefaultElement.resultCode == 1009) {
                 //未登陆
-                DialogUtils dialogUtils = new DialogUtils(getContext());
-                dialogUtils.showLoginDialog(getContext().getString(R.string.player_not_login_prompt), getContext().getString(R.string.ts_me_login), getContext().getString(R.string.dialog_cancel));
-                dialogUtils.setonDialogCallback(new DialogUtils.DialogCallback() {
+                myHandler.post(new Runnable() {
                     @Override
-                    public void sure(String name) {
-                        getContext().startActivity(new Intent(getContext(), PersonLoginActivity.class));
-                    }
+                    public void run() {
+                        DialogUtils dialogUtils = new DialogUtils(getContext());
+                        dialogUtils.showLoginDialog(getContext().getString(R.string.player_not_login_prompt), getContext().getString(R.string.ts_me_login), getContext().getString(R.string.dialog_cancel));
+                        dialogUtils.setonDialogCallback(new DialogUtils.DialogCallback() {
+                            @Override
+                            public void sure(String name) {
+                                getContext().startActivity(new Intent(getContext(), PersonLoginActivity.class));
+                            }
 
-                    @Override
-                    public void cancel() {
+                            @Override
+                            public void cancel() {
 
+                            }
+                        });
+                        mVideoController.setPlayerState(10);
                     }
                 });
-                mVideoController.setPlayerState(10);
             }
             super.run();
         }
