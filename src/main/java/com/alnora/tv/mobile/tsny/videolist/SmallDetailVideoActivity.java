@@ -325,6 +325,7 @@ public class SmallDetailVideoActivity extends BaseActivity {
                         getString(R.string.ts_small_video_buy_sh) +
                                 getString(R.string.ts_small_video_buy_tip) +
                                 getBalance(""));
+        mVideoPlayer.setContentID(mContentInfo.assetId);
         mVideoPlayer.start();
         // Any positive saved progress triggers a seek. It is sent 200 ms after start(), and
         // MSG_SKIP_POSITION converts seconds to ms, e.g. "30" becomes 30000.
@@ -642,18 +643,23 @@ public class SmallDetailVideoActivity extends BaseActivity {
                 }
             } else if (play.resultCode == 1009) {
                 // 未登录
-                DialogUtils dialogUtils = new DialogUtils(SmallDetailVideoActivity.this);
-                dialogUtils.showLoginDialog(getString(R.string.player_not_login_prompt),
-                        getString(R.string.ts_me_login), getString(R.string.dialog_cancel));
-                dialogUtils.setonDialogCallback(new DialogUtils.DialogCallback() {
+                runOnUiThread(new Runnable() {
                     @Override
-                    public void cancel() {
-                    }
+                    public void run() {
+                        DialogUtils dialogUtils = new DialogUtils(SmallDetailVideoActivity.this);
+                        dialogUtils.showLoginDialog(getString(R.string.player_not_login_prompt),
+                                getString(R.string.ts_me_login), getString(R.string.dialog_cancel));
+                        dialogUtils.setonDialogCallback(new DialogUtils.DialogCallback() {
+                            @Override
+                            public void cancel() {
+                            }
 
-                    @Override
-                    public void sure(String phone) {
-                        startActivity(new Intent(SmallDetailVideoActivity.this,
-                                PersonLoginActivity.class));
+                            @Override
+                            public void sure(String phone) {
+                                startActivity(new Intent(SmallDetailVideoActivity.this,
+                                        PersonLoginActivity.class));
+                            }
+                        });
                     }
                 });
             }
@@ -777,14 +783,17 @@ public class SmallDetailVideoActivity extends BaseActivity {
                             Integer.parseInt(mPlayProgress) * 1000);
                     mVideoPlayer.start();
                     break;
-                // Redraws the like icon at that row with the isFirstThumbUp and isFirstThumbDown
-                // flags and stores them as its status.
+                // Redraws the tapped like or dislike icon at that row with the state it had before
+                // the tap (isFirstThumbUp, isFirstThumbDown) and stores both as its status.
                 case UPDATE_THUMB_FAIL:
                     ThumbBean failBean = (ThumbBean) msg.obj;
-                    mCommentRVAdapter.refreshLikeItem1(failBean.mThumb, failBean.mThumbTxt,
-                            failBean.mPosition, isFirstThumbUp);
-                    mCommentRVAdapter.refreshLikeItem1(failBean.mThumb, failBean.mThumbTxt,
-                            failBean.mPosition, isFirstThumbDown);
+                    if (failBean.mThumb.getId() == R.id.comment_favorites) {
+                        mCommentRVAdapter.refreshLikeItem1(failBean.mThumb, failBean.mThumbTxt,
+                                failBean.mPosition, isFirstThumbUp);
+                    } else {
+                        mCommentRVAdapter.refreshLowItem1(failBean.mThumb, failBean.mThumbTxt,
+                                failBean.mPosition, isFirstThumbDown);
+                    }
                     mCommentRVAdapter.setFailThumbStatus(isFirstThumbUp, isFirstThumbDown,
                             failBean.mPosition);
                     break;
@@ -839,6 +848,8 @@ public class SmallDetailVideoActivity extends BaseActivity {
             } else {
                 mThumbUp = Boolean.parseBoolean(mWMComment.thumbUpStatus);
                 mThumbDown = Boolean.parseBoolean(mWMComment.thumbDownStatus);
+                isFirstThumbUp = mThumbUp;
+                isFirstThumbDown = mThumbDown;
                 // A like can be toggled only while the comment is not disliked. The row is redrawn
                 // at once and the request goes out 1 s later.
                 if (!mThumbDown) { // 当前位置没有差评,才可以评点赞
@@ -883,6 +894,8 @@ public class SmallDetailVideoActivity extends BaseActivity {
             } else {
                 mThumbUp = Boolean.parseBoolean(mWMComment.thumbUpStatus);
                 mThumbDown = Boolean.parseBoolean(mWMComment.thumbDownStatus);
+                isFirstThumbUp = mThumbUp;
+                isFirstThumbDown = mThumbDown;
                 // Mirrors favoritesClick: a dislike can be toggled only while the comment is not
                 // liked. The request is sent as type 1.
                 if (!mThumbUp) { // 当前位置没有点赞,才可以评差评
