@@ -218,8 +218,8 @@ public class VodMoreActivity extends BaseActivity {
         protected ReturnDefaultElement doInBackground(Integer... params) {
             APIXMediaVod vodApi =new APIXMediaVod();
             LogUtil.d("tag",mCategoryId);
-            // Asks for up to 30 items of the given page of this category's "vod" content.
-            return vodApi.queryCategoryContentList(30,params[0],"vod",mCategoryId);
+            // Asks for up to PAGE_COUNT items of the given page of this category's "vod" content.
+            return vodApi.queryCategoryContentList(PAGE_COUNT,params[0],"vod",mCategoryId);
         }
         @Override
         protected void onPostExecute(ReturnDefaultElement data) {
