@@ -29,6 +29,7 @@ import com.alnora.tv.mobile.tsny.vod_player.IjkVodDetailVideoView;
 import com.tellato.xmedia.acpi.APIXMediaRecord;
 import com.tellato.xmedia.acpi.APIXMediaWeMedia;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,8 +59,17 @@ public class VodDetailsActivityTest {
     public void setUp() {
         Host.grantPermissions();
         StubBackend.start().reset();
-        // XMLocalSetting is a process-wide singleton, so a login of an earlier test would last.
+        logOut();
+    }
+
+    /**
+     * XMLocalSetting is a process-wide singleton that outlives each test's Application, so a
+     * login would last into later tests (MainApplication hands its token to the client).
+     */
+    @After
+    public void logOut() {
         XMLocalSetting.newInstance().setUserStatus(0);
+        XMLocalSetting.newInstance().setToken("");
     }
 
     /** What PersonLoginActivity stores after a login. */
