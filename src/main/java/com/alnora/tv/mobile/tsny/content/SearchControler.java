@@ -308,12 +308,17 @@ public class SearchControler {
 			} else if (2000 == mDefault.resultCode) {
 				sendMessage(true);
 			} else if (1009 == mDefault.resultCode) {
-				DialogUtils dialog = new DialogUtils(mContext);
-				dialog.showLoginDialog(
-						mContext.getString(R.string.player_not_login_prompt),
-						mContext.getString(R.string.ts_me_login),
-						mContext.getString(R.string.dialog_cancel));
-				dialog.setonDialogCallback(mCallback);
+				// A dialog needs the main thread's Looper.
+				mHandler.post(new Runnable() {
+					public void run() {
+						DialogUtils dialog = new DialogUtils(mContext);
+						dialog.showLoginDialog(
+								mContext.getString(R.string.player_not_login_prompt),
+								mContext.getString(R.string.ts_me_login),
+								mContext.getString(R.string.dialog_cancel));
+						dialog.setonDialogCallback(mCallback);
+					}
+				});
 			}
 			super.run();
 		};

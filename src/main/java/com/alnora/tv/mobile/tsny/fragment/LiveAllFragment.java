@@ -396,7 +396,11 @@ public class LiveAllFragment extends Fragment {
                         getContext().getString(R.string.ts_small_video_buy_sh) + getContext().getString(R.string.ts_small_video_buy_tip) + getBalance(""));
         mLiveVideo.setAuthBtnClickListener(mAuthBtnClickListener);
         mLiveVideo.setScreenScale(1);
-        mLiveVideo.start();
+        if (isAutoPlay) {
+            mVideoControler.showAuthNoVip();
+        } else {
+            mLiveVideo.start();
+        }
     }
 
     private IjkSmallDetailVideoView.AuthBtnClickListener mAuthBtnClickListener = new IjkSmallDetailVideoView.AuthBtnClickListener() {
@@ -596,14 +600,14 @@ public class LiveAllFragment extends Fragment {
         @Override
         public void run() {
             ReturnDefaultElement playUrl = new APIXMediaPlay().playAuth(mContentId, "live", null);
-            // A resultCode of 0 with a non-empty URL plays the channel. 2000 and 2006 show the
-            // package prompt, and 1009 shows the login prompt. Any other code is dropped without
-            // feedback.
+            // A resultCode of 0 with a non-empty URL plays the channel. 2000 shows the player
+            // with its buy prompt, 2006 the package prompt, and 1009 the login prompt. Any other
+            // code is dropped without feedback.
             if (playUrl.resultCode == 0 && !TextUtils.isEmpty(playUrl.playUrl)) {
                 mPlayUrl = playUrl.playUrl;
                 sendMessage(false);
             } else if (playUrl.resultCode == 2000) {
-                mHandler.sendEmptyMessage(SHOW_PACKAGE_BUY);
+                sendMessage(true);
             } else if (playUrl.resultCode == 2006) {
                 mHandler.sendEmptyMessage(SHOW_PACKAGE_BUY);
             } else if (playUrl.resultCode == 1009) {
