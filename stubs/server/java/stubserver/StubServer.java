@@ -612,7 +612,8 @@ public class StubServer {
                     u.sex = num(in, "sex", u.sex);
                 }
                 if (in.has("birthday")) {
-                    u.birthday = str(in, "birthday");
+                    // Sent in milliseconds, given back in seconds with a fraction, as the app reads it.
+                    u.birthday = Long.parseLong(str(in, "birthday")) / 1000 + ".0";
                 }
                 if (in.has("isMedia")) {
                     u.isMedia = str(in, "isMedia").equals("1") || str(in, "isMedia").equals("true");
@@ -1092,7 +1093,7 @@ public class StubServer {
         int sex = 0;
         boolean active, isMedia, mayResetPassword;
         final Map<String, Long> favourites = new LinkedHashMap<>();
-        final Map<String, JsonObject> history = new LinkedHashMap<>();
+        public final Map<String, JsonObject> history = new LinkedHashMap<>();
         final Set<String> follows = new LinkedHashSet<>();
 
         User(String userid, String username) {
