@@ -583,7 +583,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Asks whether orderId has been paid. A resultCode of 0 means paid: pending re-checks are
-	 * cancelled and user info is re-fetched so the package line updates.
+	 * cancelled and user info is re-fetched so the package line updates. Unpaid checks again 5 s
+	 * later, until the payment arrives or the tab is hidden.
 	 */
 	private class CheckPayTask extends AsyncTask<Void, Void, ReturnDefaultElement> {
 
@@ -606,6 +607,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 			} else {
 				XMToastUtil.showToast(getContext(),getContext().getString(R.string.ts_me_package_pay_success));
 				hideLoading();
+				mHandler.postDelayed(runnable, 5000);
 			}
 			super.onPostExecute(result);
 		}

@@ -37,6 +37,7 @@ public class TimePop extends PopupWindow implements View.OnClickListener, Number
         mMonth.setMaxValue(12);
         mMonth.setValue(today.get(Calendar.MONTH) + 1);
         mDay.setMinValue(1);
+        fitDays();
         mDay.setValue(today.get(Calendar.DAY_OF_MONTH));
         mYear.setOnValueChangedListener(this);
         mMonth.setOnValueChangedListener(this);
@@ -44,7 +45,6 @@ public class TimePop extends PopupWindow implements View.OnClickListener, Number
         view.findViewById(R.id.tv_time_sure).setOnClickListener(this);
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setAnimationStyle(R.style.DialogAnimationStyle);
-        fitDays();
     }
 
     /**

@@ -317,8 +317,8 @@ public class PlayHistoryActivity extends SJBaseActivity {
                 break;
             //删除
             case R.id.tv_edit_delete:
-                // Any selected entry sets enableDelete. The toast appears only while it is still
-                // false.
+                // Any selected entry sets enableDelete; with none, the toast appears.
+                enableDelete = false;
                 for(int i = 0;i < selectList.size();i++){
                     if(selectList.get(i).isSelected()){
                         enableDelete = true;

@@ -559,7 +559,8 @@ public class PersonDataActivity extends SJBaseActivity {
                 XMLocalSetting localSetting = XMLocalSetting.newInstance();
                 localSetting.setNickname(nickName);
                 localSetting.setUserSex(isMale);
-                localSetting.setUserBirthday(birthday);
+                // Stored as the server gives it, seconds with a fraction, which initData reads.
+                localSetting.setUserBirthday(Long.valueOf(birthday) / 1000 + ".0");
                 localSetting.setUserIntroduction(introduction);
 
                 finish();
