@@ -83,7 +83,7 @@ public class VodDetailsActivityTest {
     private void open(int row, int slot) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StubBackend.waitFor(() -> home.findViewById(R.id.video_content_rv) != null
-                && ((RecyclerView) home.findViewById(R.id.video_content_rv)).getChildCount() == 4);
+                && ((RecyclerView) home.findViewById(R.id.video_content_rv)).getChildCount() >= 4);
         ((RecyclerView) home.findViewById(R.id.video_content_rv)).getChildAt(row).findViewById(slot).performClick();
         controller = Robolectric.buildActivity(VodDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         details = controller.get();
@@ -208,11 +208,11 @@ public class VodDetailsActivityTest {
     public void paidFilmShowsTheBuyOverlayAndItsOrderStaysUnpaid() throws Exception {
         logIn();
         open(0, R.id.video_a_first_item);
-        View buy = details.findViewById(R.id.balance_buy_btn);
-        StubBackend.waitFor(() -> buy != null && buy.isShown());
+        StubBackend.waitFor(() -> details.findViewById(R.id.balance_buy_btn) != null
+                && details.findViewById(R.id.balance_buy_btn).isShown());
         assertTrue(text(R.id.buy_message).contains("500"));
 
-        buy.performClick();
+        details.findViewById(R.id.balance_buy_btn).performClick();
         StubBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputPhoneDialog);
         Dialog phone = ShadowDialog.getLatestDialog();
         ((EditText) phone.findViewById(R.id.ed_input_phone)).setText("0712345678");
@@ -240,10 +240,10 @@ public class VodDetailsActivityTest {
     public void packageOnlyFilmSendsTheBuyerToTheMeTab() throws Exception {
         logIn();
         open(0, R.id.video_a_four_item);
-        View buy = details.findViewById(R.id.balance_buy_btn);
-        StubBackend.waitFor(() -> buy != null && buy.isShown());
+        StubBackend.waitFor(() -> details.findViewById(R.id.balance_buy_btn) != null
+                && details.findViewById(R.id.balance_buy_btn).isShown());
 
-        buy.performClick();
+        details.findViewById(R.id.balance_buy_btn).performClick();
         boolean jumpMe = HomeActivity.mIsJumpMe;
         HomeActivity.mIsJumpMe = false;
         assertTrue(jumpMe);

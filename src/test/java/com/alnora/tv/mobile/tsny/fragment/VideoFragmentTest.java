@@ -41,7 +41,7 @@ public class VideoFragmentTest {
         Host.grantPermissions();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StubBackend.waitFor(() -> home.findViewById(R.id.video_content_rv) != null
-                && ((RecyclerView) home.findViewById(R.id.video_content_rv)).getChildCount() == 4);
+                && ((RecyclerView) home.findViewById(R.id.video_content_rv)).getChildCount() >= 4);
         rows = home.findViewById(R.id.video_content_rv);
     }
 
