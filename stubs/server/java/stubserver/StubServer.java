@@ -524,10 +524,9 @@ public class StubServer {
         }
         JsonObject r = page(ok(), "content", hits, in);
         JsonArray page = r.remove("content").getAsJsonArray();
+        // The requested type's group comes back even when nothing matches, with an empty content.
         JsonArray groups = new JsonArray();
-        if (page.size() > 0) {
-            groups.add(put(new JsonObject(), "type", type, "content", page));
-        }
+        groups.add(put(new JsonObject(), "type", type, "content", page));
         return put(r, "contents", groups);
     }
 

@@ -1,9 +1,11 @@
 package com.alnora.tv.mobile.tsny.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.alnora.tv.mobile.tsny.Host;
 import com.alnora.tv.mobile.tsny.R;
 import com.alnora.tv.mobile.tsny.StubBackend;
 import com.alnora.tv.mobile.tsny.utils.XMLocalSetting;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -50,6 +54,18 @@ public class MainActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertTrue(XMLocalSetting.newInstance().getApplicationIsFirstOpen());
+    }
+
+    @Test
+    public void firstRunWithoutPermissionsAsksThroughAnActivityThatTheAppDeclares() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Intent[] prompt = new Intent[1];
+        StubBackend.waitFor(() -> (prompt[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(BridgeActivity.class.getName(), prompt[0].getComponent().getClassName());
+        assertNotNull(main.getPackageManager().resolveActivity(prompt[0], 0));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alnora.tv.mobile.tsny.Host;
@@ -118,6 +120,23 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(player.isPlaying());
         assertTrue(player.getPlayUrl().contains("live-s301"));
+    }
+
+    @Test
+    public void aSearchWithNoHitsEmptiesTheTabAndStopsItsSpinnerThenTheNextSearchFillsIt() throws Exception {
+        search("bongo");
+        firstResult(1, 1);
+
+        search("juma");
+        RecyclerView films = page(1).findViewById(R.id.search_rv);
+        AnimationDrawable spinner = (AnimationDrawable) ((ImageView) page(1).findViewById(R.id.loading_icon)).getDrawable();
+        StubBackend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return films.getAdapter().getItemCount() == 0 && !spinner.isRunning();
+        });
+
+        search("pwani");
+        assertEquals("Pwani 1", text(firstResult(1, 10), R.id.search_result_name));
     }
 
     @Test
