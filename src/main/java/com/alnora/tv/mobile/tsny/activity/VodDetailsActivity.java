@@ -658,7 +658,7 @@ public class VodDetailsActivity extends BaseActivity {
             mVodPlayer.stopPlayer();
         }
 
-        mVodPlayer.setUrl(mPlayUrl).setTitle(mVideoName).setSingleInfo(price, mContentInfo.contentId).setHandler(mHandler);
+        mVodPlayer.setUrl(mPlayUrl).setTitle(mVideoName).setSingleInfo(price, mCurrentContentId).setHandler(mHandler);
         mVodPlayer.start();
 
         // Multiplying by 100 does not change the sign, so this only tests for a positive saved

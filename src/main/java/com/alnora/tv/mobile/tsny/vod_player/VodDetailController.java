@@ -572,6 +572,8 @@ public class VodDetailController extends VodBaseVideoController implements View.
                 isLocked = false;
                 lock.setSelected(false);
                 mediaPlayer.setLock(false);
+                // Emptied, the title is taken again from the player for the next video.
+                title.setText("");
 
                 bottomProgress.setVisibility(GONE);
 

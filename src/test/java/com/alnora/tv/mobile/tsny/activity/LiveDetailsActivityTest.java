@@ -73,4 +73,21 @@ public class LiveDetailsActivityTest {
         assertTrue(player.getPlayUrl().contains("live-s101"));
         assertTrue(player.isPlaying());
     }
+
+    @Test
+    public void aQualityChangePlaysTheNewStreamFromTheLiveEdge() throws Exception {
+        LiveDetailsActivity details = Robolectric.buildActivity(LiveDetailsActivity.class,
+                new Intent().putExtra("contentId", "c101")).setup().get();
+        IjkSmallDetailVideoView player = details.findViewById(R.id.live_video_player);
+        StubBackend.waitFor(() -> player.getPlayUrl() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        details.findViewById(R.id.live_full_screen).performClick();
+        VodDetailsActivityTest.chooseQuality(VodDetailsActivityTest.fullScreenControls(details), R.id.live_resolution, "240P");
+        StubBackend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return player.isPlaying() && player.getPlayUrl().endsWith("/live-s101.mp4?quality=240P");
+        });
+        assertTrue(player.getCurrentPosition() < 1000);
+    }
 }

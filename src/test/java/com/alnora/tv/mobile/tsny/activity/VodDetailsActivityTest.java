@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -168,6 +169,44 @@ public class VodDetailsActivityTest {
         waitPlaying("v201-4");
         assertTrue(episode(3).isSelected());
         assertFalse(episode(2).isSelected());
+    }
+
+    /** The player's controls in full screen, which moves them to the end of the activity's content. */
+    static View fullScreenControls(Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
+    }
+
+    /** Opens the full-screen resolution list with its button and taps the quality. */
+    static void chooseQuality(View controls, int button, String quality) {
+        controls.findViewById(button).performClick();
+        RecyclerView list = controls.findViewById(R.id.player_resolution_recycleView);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (quality.equals(((TextView) list.getChildAt(i).findViewById(R.id.resolution)).getText().toString())) {
+                list.getChildAt(i).findViewById(R.id.resolution_layout).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void fullScreenNamesTheEpisodeThatPlaysAndAQualityChangeReplaysThatEpisode() throws Exception {
+        logIn();
+        open(1, R.id.video_b_big_item);
+        waitPlaying("v201-1");
+        details.findViewById(R.id.vod_player_next).performClick();
+        waitPlaying("v201-2");
+
+        details.findViewById(R.id.fullscreen).performClick();
+        View controls = fullScreenControls(details);
+        TextView title = controls.findViewById(R.id.title);
+        StubBackend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "Mama Mboga 2".equals(title.getText().toString());
+        });
+        chooseQuality(controls, R.id.video_resolution, "240P");
+        waitPlaying("v201-2");
+        assertTrue(player.getPlayUrl().endsWith("quality=240P"));
     }
 
     @Test

@@ -751,9 +751,11 @@ public class IjkSmallDetailVideoView extends BaseIjkVideoView {
 
 
                 // Only on-demand content resumes at the saved position; live content is started
-                // without seeking.
+                // on the new URL without seeking.
                 if (!mVideoController.getIsLive()) {
                     skipPositionWhenPlay(returnDefaultElement.playUrl, mOldPosition);
+                } else {
+                    skipPositionWhenPlay(returnDefaultElement.playUrl, 0);
                 }
 
                 // Playback is started through mHandler so that start() runs on the thread that
