@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -31,12 +34,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+/** Drawn natively, as the README's start draws its screens; the avatar is decoded there too. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonDataActivityTest {
 
     @BeforeClass
@@ -96,10 +102,15 @@ public class PersonDataActivityTest {
         Intent crop = shadowOf(data).getNextStartedActivity();
         File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (FileOutputStream picture = new FileOutputStream(out)) {
-            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+            Bitmap red = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.PNG, 100, picture);
         }
         shadowOf(data).receiveResult(crop, Activity.RESULT_OK, null);
         StubBackend.waitFor(() -> new APIXMediaUser().queryUserInfo().userInfo.avatar.contains("/files/upload/"));
+        ImageView portrait = data.findViewById(R.id.portrait_item).findViewById(R.id.iv_value);
+        StubBackend.waitFor(() -> portrait.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) portrait.getDrawable()).getBitmap().getPixel(30, 30) == Color.RED);
 
         data.findViewById(R.id.iv_person_data_back).performClick();
         StubBackend.waitFor(data::isFinishing);
