@@ -390,8 +390,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void showFragment(int index) {
-        // An empty menu list shows nothing. The index must be below the list size.
-        if (mMenuList.size() == 0) {
+        // A missing or empty menu list shows nothing. The index must be below the list size.
+        if (mMenuList == null || mMenuList.size() == 0) {
             return;
         }
         ElementMenuInfo elementMenuInfo = mMenuList.get(index);
