@@ -40,7 +40,7 @@ public class SettingsActivity extends BaseActivity
     private TextView mSignView;
 
     /**
-     * Set only in initData; it decides what the personal item and the sign button do.
+     * Set in initData and onRestart; it decides what the personal item and the sign button do.
      */
     private boolean mIsOnline = false;
 
@@ -323,14 +323,14 @@ public class SettingsActivity extends BaseActivity
 
 
     /**
-     * Back from another screen, only the label is refreshed, and only toward sign-out. mIsOnline
-     * keeps the value from initData.
+     * Back from another screen, the label and mIsOnline are refreshed, and only toward sign-out.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
         if (XMLocalSetting.newInstance().isUserActive())
         {
+            mIsOnline = true;
             mSignView.setText(getString(R.string.ts_setting_exit));
         }
     }
