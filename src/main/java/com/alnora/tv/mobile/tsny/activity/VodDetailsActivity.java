@@ -156,6 +156,7 @@ public class VodDetailsActivity extends BaseActivity {
                 // their old values.
                 case VOD_ANTHOLOGY:
                     isFirstPlay = false;
+                    mPlayProgress = "0";
                     mCurrentContentId = (String) msg.obj;
                     LogUtil.d("vivi", "contentId=>" + mCurrentContentId);
                     for (int i = 0; i < mContentIdList.size(); i++) {
@@ -650,12 +651,14 @@ public class VodDetailsActivity extends BaseActivity {
     }
 
     /**
-     * When switching episodes the previous stream is stopped first; the very first play has
-     * nothing to stop. The seek to saved progress waits 200 ms after start.
+     * When switching episodes the previous stream is stopped first, and the next one starts from
+     * its beginning; the very first play has nothing to stop. The seek to saved progress waits
+     * 200 ms after start.
      */
     private void setProductInfo(String price) {
         if (!isFirstPlay) {
             mVodPlayer.stopPlayer();
+            mVodPlayer.skipPositionWhenPlay(mPlayUrl, 0);
         }
 
         mVodPlayer.setUrl(mPlayUrl).setTitle(mVideoName).setSingleInfo(price, mCurrentContentId).setHandler(mHandler);
@@ -743,8 +746,8 @@ public class VodDetailsActivity extends BaseActivity {
     }
 
     /**
-     * The controller may consume back first. super.onBackPressed only runs when the controller
-     * exists and did not consume the press.
+     * The controller may consume back first. super.onBackPressed runs unless the controller
+     * exists and consumed the press.
      */
     @Override
     public void onBackPressed() {
@@ -752,8 +755,8 @@ public class VodDetailsActivity extends BaseActivity {
             if (mVideoController.onBackPressed()) {
                 return;
             }
-            super.onBackPressed();
         }
+        super.onBackPressed();
     }
 
     /**
@@ -803,14 +806,17 @@ public class VodDetailsActivity extends BaseActivity {
 
     /**
      * Acts only for content whose episodeTotal, which must be numeric, is above 1. Before any
-     * episode switch the next episode is taken as index 1. After a switch, nextIndex comes from
-     * VOD_ANTHOLOGY, and nothing happens past the last episode.
+     * episode switch the next episode is the one after currentIndex. After a switch, nextIndex
+     * comes from VOD_ANTHOLOGY. Nothing happens past the last episode.
      */
     public void playNextVideo() {
         if (Integer.parseInt(mContentInfo.episodeTotal) > 1) {
             if (isFirstPlay) {
+                if (currentIndex + 1 > mContentIdList.size() - 1) {
+                    return;
+                }
                 Message msg = new Message();
-                msg.obj = mContentIdList.get(1);
+                msg.obj = mContentIdList.get(currentIndex + 1);
                 msg.what = VOD_ANTHOLOGY;
                 mHandler.sendMessage(msg);
                 LogUtil.d("vivi", "playnext");
