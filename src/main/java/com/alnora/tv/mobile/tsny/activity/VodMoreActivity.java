@@ -115,6 +115,7 @@ public class VodMoreActivity extends BaseActivity {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = true;
+                isPullLoad = false;
                 mHandler.sendEmptyMessageDelayed(REFRESH_CONTENT,1000);
             }
             @Override
@@ -261,10 +262,24 @@ public class VodMoreActivity extends BaseActivity {
                 }else {
                     // An empty or failed reply shows the no-data view and keeps any list already
                     // on screen.
+                    if(isPullLoad){
+                        mCurrentPage -=1;
+                    }
+                    if(isRefresh){
+                        mRefreshLayout.finishRefreshing();
+                        isRefresh = false;
+                    }
                     mHandler.sendEmptyMessage(HIDE_LOADING);
                     mHandler.sendEmptyMessage(NO_DATA);
                 }
             }else {
+                if(isPullLoad){
+                    mCurrentPage -=1;
+                }
+                if(isRefresh){
+                    mRefreshLayout.finishRefreshing();
+                    isRefresh = false;
+                }
                 mHandler.sendEmptyMessage(HIDE_LOADING);
                 mHandler.sendEmptyMessage(NO_DATA);
             }
