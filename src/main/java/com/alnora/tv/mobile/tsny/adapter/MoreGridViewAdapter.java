@@ -127,10 +127,10 @@ public class MoreGridViewAdapter extends BaseAdapter {
         ImageView rightTop = (ImageView) vipIcon.findViewById(R.id.video_type_right_top);
         ImageView rightBottom = (ImageView) vipIcon.findViewById(R.id.video_type_right_bottom);
         String position = info.markPosition;
-        // With a null or empty position nothing is reset, so a recycled view keeps the previous
-        // item's mark.
+        // All slots are hidden first, so with a null or empty position a recycled view does not
+        // keep the previous item's mark.
+        setViewGone(leftTop, leftBottom, center, rightTop, rightBottom);
         if (position != null && !position.isEmpty()) {
-            setViewGone(leftTop, leftBottom, center, rightTop, rightBottom);
             if (position.equals("left_top")) {
                 leftTop.setVisibility(View.VISIBLE);
                 XMImageLoader.getInstance().loadBitmap(leftTop, info.markUrl);
