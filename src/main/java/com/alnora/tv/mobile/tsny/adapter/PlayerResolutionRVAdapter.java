@@ -108,7 +108,7 @@ public class PlayerResolutionRVAdapter extends RecyclerView.Adapter<PlayerResolu
 
     @Override
     public int getItemCount() {
-        return mResolutions.size();
+        return mResolutions == null ? 0 : mResolutions.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
