@@ -78,6 +78,11 @@ public class VideoBannerAdapter extends PagerAdapter {
         return arg0 == arg1;
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void refreshAdapter(ArrayList<ElementMenuInfo.MenuRecommendContentInfo> contentInfos){
         this.mContentInfos = contentInfos;
         notifyDataSetChanged();
