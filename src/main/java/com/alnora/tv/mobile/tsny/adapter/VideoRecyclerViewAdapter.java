@@ -203,8 +203,8 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
             initNormalListener(normalHolder, position);
         } else if (holder instanceof StyleADVideoHolder) {
             // An ad row uses only the first entry of its list, for both the poster and the click
-            // target. With no first entry, no poster is loaded and no click listener is set by
-            // this bind.
+            // target. With no first entry, the placeholder is shown and the click listener is
+            // cleared by this bind.
             final ArrayList<ElementMenuInfo.MenuRecommendContentInfo> rContent = mVodRecommendInfos.get(position).mRecommendInfoList;
             StyleADVideoHolder adHolder = (StyleADVideoHolder) holder;
             if (rContent != null && rContent.size() >= 1 && rContent.get(0) != null) {
@@ -217,6 +217,9 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                         StartActivityTool.intentToWebActivity(mContext, rContent.get(0).url);
                     }
                 });
+            } else {
+                adHolder.mAdPoster.setImageResource(R.mipmap.ts_default_poster_690x268);
+                adHolder.mAdPoster.setOnClickListener(null);
             }
         }
     }
@@ -481,13 +484,13 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         ImageView mRightTop = (ImageView) mFirstType.findViewById(R.id.video_type_right_top);
         ImageView mRightBottom = (ImageView) mFirstType.findViewById(R.id.video_type_right_bottom);
         String markUrl = ii.markPosition;
-        // With no position given, the method returns before the mark views are touched.
-        if (markUrl == null || markUrl.isEmpty()) {
-            return;
-        }
         // All five marks are hidden first, so a recycled slot shows at most one mark. A position
         // string not in the list below leaves all five hidden.
         setViewGone(mLeftTop, mLeftBottom, mCenter, mRightTop, mRightBottom);
+        // With no position given, the method returns after hiding the mark views.
+        if (markUrl == null || markUrl.isEmpty()) {
+            return;
+        }
         if (markUrl.equals("left_top")) {
             mLeftTop.setVisibility(View.VISIBLE);
             XMImageLoader.getInstance().loadBitmap(mLeftTop, ii.markUrl);
