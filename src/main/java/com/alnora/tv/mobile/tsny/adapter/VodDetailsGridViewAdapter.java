@@ -86,7 +86,7 @@ public class VodDetailsGridViewAdapter extends BaseAdapter{
     private View getVodView(final int position, View convertView) {
         ViewHolder viewHolder = null;
         if (mType == 1) {
-            if (convertView == null) {
+            if (convertView == null || ((ViewHolder) convertView.getTag()).mTextViewName == null) {
                 convertView = View.inflate(mContext, R.layout.details_episodes_item, null);
                 viewHolder = new ViewHolder();
                 viewHolder.mTextViewName = (TextView) convertView.findViewById(R.id.dialog_episodes_button);
@@ -125,7 +125,7 @@ public class VodDetailsGridViewAdapter extends BaseAdapter{
                 }
             });
         } else if (mType == 2) {
-            if (convertView == null) {
+            if (convertView == null || ((ViewHolder) convertView.getTag()).mLayout == null) {
                 convertView = View.inflate(mContext, R.layout.details_variety_item, null);
                 viewHolder = new ViewHolder();
                 viewHolder.mLayout = (RelativeLayout) convertView.findViewById(R.id.gridView_item);
