@@ -119,6 +119,7 @@ public class VodDetailsSelectionAdapter extends RecyclerView.Adapter<VodDetailsS
         if (mVodType == 1) {
             // 电视剧
             viewHolder.mTextViewVariety.setVisibility(View.GONE);
+            viewHolder.mTextViewEpisodes.setVisibility(View.VISIBLE);
             viewHolder.mTextViewEpisodes.setText(mEpisodeInfos.get(position).sort);
             if (mIsClick.get(position)) {
                 viewHolder.mTextViewEpisodes.setSelected(true);
@@ -128,6 +129,7 @@ public class VodDetailsSelectionAdapter extends RecyclerView.Adapter<VodDetailsS
             // 综艺
         } else if (mVodType == 2) {
             viewHolder.mTextViewEpisodes.setVisibility(View.GONE);
+            viewHolder.mTextViewVariety.setVisibility(View.VISIBLE);
             // Variety rows also show sort, not the episode name.
             viewHolder.mTextViewVariety.setText(mEpisodeInfos.get(position).sort);
             if (mIsClick.get(position)) {
