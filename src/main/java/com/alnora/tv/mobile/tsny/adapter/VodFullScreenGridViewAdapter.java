@@ -84,7 +84,7 @@ public class VodFullScreenGridViewAdapter extends BaseAdapter{
     private View getVodView(final int position, View convertView) {
         ViewHolder viewHolder = null;
         if (mType == 1) {
-            if (convertView == null) {
+            if (convertView == null || ((ViewHolder) convertView.getTag()).mTextViewName == null) {
                 convertView = View.inflate(mContext, R.layout.details_fullscreen_dialog_episodes_gridview_item, null);
                 viewHolder = new ViewHolder();
                 viewHolder.mTextViewName = (TextView) convertView.findViewById(R.id.dialog_episodes_button);
@@ -123,7 +123,7 @@ public class VodFullScreenGridViewAdapter extends BaseAdapter{
                 }
             });
         } else if (mType == 2) {
-            if (convertView == null) {
+            if (convertView == null || ((ViewHolder) convertView.getTag()).mLayout == null) {
                 convertView = View.inflate(mContext, R.layout.details_fullscreen_dialog_gridview_variety_item, null);
                 viewHolder = new ViewHolder();
                 viewHolder.mLayout = (RelativeLayout) convertView.findViewById(R.id.variety_item);
