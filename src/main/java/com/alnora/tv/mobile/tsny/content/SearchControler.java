@@ -85,6 +85,7 @@ public class SearchControler {
 						Integer.toString(currentPage));
 				break;
 			case 1014:
+				currentPage = 0;
 				new querySearchTask().execute(mSearchTxt,
 						Integer.toString((0)));
 				break;
@@ -211,18 +212,26 @@ public class SearchControler {
 		}
 
 		protected void onPostExecute(ReturnGlobalSearchElement result) {
-			if (null == result) {
+			if (null == result || null == result.contents) {
+				if (isPullLoad) {
+					isPullLoad = false;
+					mRefreshLayout.finishLoadmore();
+				}
+				if (isRefresh) {
+					isRefresh = false;
+					mRefreshLayout.finishRefreshing();
+				}
 				return;
 			}
-			// A null or empty result returns early. The shown list and page count are kept as they
-			// are.
-			if (null != result.contents && !result.contents.isEmpty()) {
+			// A null result only closes the spinner. An empty result keeps the page count but
+			// still updates the shown list.
+			if (!result.contents.isEmpty()) {
 
 				this.setPage(result);
-
-				this.setData(result);
-				super.onPostExecute(result);
 			}
+
+			this.setData(result);
+			super.onPostExecute(result);
 		}
 
 		private void setData(ReturnGlobalSearchElement result) {
