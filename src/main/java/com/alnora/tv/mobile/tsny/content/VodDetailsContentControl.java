@@ -41,6 +41,8 @@ public class VodDetailsContentControl {
      * callback.
      */
     private boolean isLove = false;
+    /** Favourite state requested by the latest tap on mCollection. */
+    private boolean mTargetLove = false;
 
 
 
@@ -55,6 +57,7 @@ public class VodDetailsContentControl {
                 case R.id.vod_collection:
                     // isLove is not changed until success() runs, so each tap before a result
                     // arrives sends the same kind of request.
+                    mTargetLove = !isLove;
                     if(isLove) {
                         FollowAndFavoritesTaskUtil.cancelFavorites(mContentInfo.guid,"vod", mResult);
                     }else{
@@ -76,15 +79,9 @@ public class VodDetailsContentControl {
     private FollowAndFavoritesTaskUtil.FollowAndFavoritesResult mResult = new FollowAndFavoritesTaskUtil.FollowAndFavoritesResult() {
         @Override
         public void success() {
-            // Flips both the flag and the icon. This assumes the finished request matches the
-            // direction chosen from isLove at tap time.
-            if(isLove) {
-                isLove = false;
-                mCollection.setSelected(false);
-            }else{
-                isLove = true;
-                mCollection.setSelected(true);
-            }
+            // Sets both the flag and the icon to the state requested by the latest tap.
+            isLove = mTargetLove;
+            mCollection.setSelected(mTargetLove);
         }
 
         @Override
