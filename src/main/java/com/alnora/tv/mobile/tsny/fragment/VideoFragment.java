@@ -145,6 +145,10 @@ public class VideoFragment extends Fragment {
             }else {
                 hidePoatvLoading();
             }
+            if (mIsRefresh) {
+                mRefreshLayout.finishRefreshing();
+                mIsRefresh = false;
+            }
         }
     }
 
@@ -164,7 +168,7 @@ public class VideoFragment extends Fragment {
             return;
         }
         MenuRecommendInfo firstRecommendInfo = recommendInfo.get(0);
-        if (firstRecommendInfo == null) {
+        if (firstRecommendInfo == null || firstRecommendInfo.rContent == null) {
             return;
         }
         //banner的头条图片
@@ -341,6 +345,7 @@ public class VideoFragment extends Fragment {
         }
         mTitleList.clear();
         mPointContainer.removeAllViews();
+        prePoint = 0;
         for (int i = 0; i < size; i++) {
             mTitleList.add(mTopInfoList.get(i).title);
             mPointView = new View(getActivity());
@@ -367,7 +372,9 @@ public class VideoFragment extends Fragment {
                     mIsLoop = false;
                     break;
                 case MotionEvent.ACTION_UP:
-                    mIsLoop = false;
+                    mIsLoop = true;
+                    stopAuto();
+                    mHandler.sendEmptyMessageDelayed(VIEWPAGER_MOVE, VIEWPAGER_MOVE_TIME);
                     break;
                 default:
                     break;
