@@ -49,6 +49,15 @@ public abstract class SJBaseActivity extends AutoLayoutActivity implements View.
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Only a screen that is closing leaves the manager; one that is recreated registers again.
+        if (isFinishing()) {
+            AppManager.getInstance().removeActivity(this);
+        }
+        super.onDestroy();
+    }
+
     public void showLoading(boolean show) {
         mLoading.setVisibility(show ? View.VISIBLE : View.GONE);
         ImageView image = (ImageView) mLoading.findViewById(R.id.loading_imageview);
