@@ -169,7 +169,8 @@ public class PersonRegisterSecondActivity extends SJBaseActivity implements View
                     if (!TextUtils.isEmpty(validPackage)) {
                         // Drops the last ':' and everything after it, e.g. "a:b:c" becomes "a:b".
                         int npos = validPackage.lastIndexOf(":");
-                        validPackage = validPackage.substring(0, npos);
+                        if (npos >= 0)
+                            validPackage = validPackage.substring(0, npos);
                     }
                     setting.setUserStatus(1);
                     setting.setToken(returnWeMediaElement.token);
