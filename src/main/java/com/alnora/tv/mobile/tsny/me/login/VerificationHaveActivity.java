@@ -123,9 +123,9 @@ public class VerificationHaveActivity extends SJBaseActivity implements View.OnC
                 break;
             case R.id.btn_finish_register:
                 mVerifyCode = etVerification.getText().toString();
-                // okToFinish may already be true from the watchers; a non-empty code also forces
-                // it true here.
-                if (!mVerifyCode.isEmpty())
+                // okToFinish may already be true from the watchers; a non-empty code and phone
+                // also force it true here.
+                if (!mVerifyCode.isEmpty() && !etPhone.getText().toString().isEmpty())
                     okToFinish = true;
                 if (okToFinish) {
                     // Re-read from the field on every tap, so formatPhone never adds the prefix
