@@ -83,8 +83,6 @@ public class VerificationReqActivity extends SJBaseActivity implements View.OnCl
             case R.id.iv_verfication_send:
                 if (!isMgSend) {
                     mPhoneNum = etPhone.getText().toString();
-                    ivVerfySend.setBackgroundResource(R.mipmap.sj_login_iv_msg_send);
-                    isMgSend = !isMgSend;
                     formatPhone();
                     if (mLoading.getVisibility() == View.VISIBLE) {
                         return;
@@ -218,6 +216,8 @@ public class VerificationReqActivity extends SJBaseActivity implements View.OnCl
         protected void onPostExecute(ReturnDefaultElement returnDefaultElement) {
             showLoading(false);
             if (returnDefaultElement != null && returnDefaultElement.resultCode == 0) {
+                ivVerfySend.setBackgroundResource(R.mipmap.sj_login_iv_msg_send);
+                isMgSend = true;
                 XMToastUtil.showToast(VerificationReqActivity.this, getString(R.string.ts_verification_send));
                 super.onPostExecute(returnDefaultElement);
             } else if (returnDefaultElement != null) {
@@ -259,8 +259,6 @@ public class VerificationReqActivity extends SJBaseActivity implements View.OnCl
         @Override
         protected ReturnDefaultElement doInBackground(Void... voids) {
             APIXMediaUser user = new APIXMediaUser();
-            XMLocalSetting.newInstance().setUserName(mPhoneNum);
-            XMLocalSetting.newInstance().setUserPassword(mPassword);
             return user.updatePswByPhoneOrEmail(mPhoneNum, mPassword);
         }
 
@@ -268,6 +266,8 @@ public class VerificationReqActivity extends SJBaseActivity implements View.OnCl
         protected void onPostExecute(ReturnDefaultElement returnDefaultElement) {
 
             if (returnDefaultElement != null && returnDefaultElement.resultCode == 0) {
+                XMLocalSetting.newInstance().setUserName(mPhoneNum);
+                XMLocalSetting.newInstance().setUserPassword(mPassword);
                 //修改成功后登录
                 new LoginTask().execute();
                 super.onPostExecute(returnDefaultElement);
@@ -302,7 +302,7 @@ public class VerificationReqActivity extends SJBaseActivity implements View.OnCl
                 String pacName = pkg;
                 if (!TextUtils.isEmpty(pkg)) {
                     int index = pkg.lastIndexOf(":");
-                    pacName = pkg.substring(0, index);
+                    pacName = index >= 0 ? pkg.substring(0, index) : pkg;
                 }
 
                 setting.setUserStatus(1);
