@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * List of favourite records with an optional per-item selection icon, used for edit mode,
@@ -111,32 +112,48 @@ public class FavoritesAllAdapter extends RecyclerView.Adapter<FavoritesAllAdapte
         // One request per selected record, run in parallel on a new pool.
         executorService = Executors.newCachedThreadPool();
         final APIXMediaRecord apixMediaRecord = new APIXMediaRecord();
+        final AtomicInteger remaining = new AtomicInteger(tempList.size());
 
         for (int i = 0; i < tempList.size(); i++) {
             final int finalI = i;
+            final ElementRecordInfo item = tempList.get(i);
+            final SelectedBean bean = tempSelectList.get(i);
             Runnable run = new Runnable() {
 
                 @Override
                 public void run() {
                     //item的收藏
-                    String itemContentId = tempList.get(finalI).type.equals("live") ? tempList.get(finalI).scheduleId : tempList.get(finalI).type.equals("vod") ? tempList.get(finalI).contentId : tempList.get(finalI).assetId;
-                    ReturnRecordElement returnRecordElement = apixMediaRecord.actionFavorites(itemContentId, tempList.get(finalI).type, 0);
+                    String itemContentId = item.type.equals("live") ? item.scheduleId : item.type.equals("vod") ? item.contentId : item.assetId;
+                    ReturnRecordElement returnRecordElement = apixMediaRecord.actionFavorites(itemContentId, item.type, 0);
                     if (returnRecordElement != null && returnRecordElement.resultCode == 0) {
-                        // Only the task for the last index posts the UI refresh; success on other
-                        // items posts nothing.
-                        if (finalI == tempList.size() - 1) {
+                        // Only the task that finishes last posts the UI refresh; other tasks
+                        // post nothing.
+                        if (remaining.decrementAndGet() == 0) {
                             //UI
                             mHandler.sendEmptyMessage(UPDATE_DELETE_UI);
                         }
                     } else {
                         // Drops any pending failure message and posts this one after 1 s, so
                         // failures within that second produce a single toast.
-                        mHandler.removeMessages(DELETE_FAIL);
-                        Message msg = new Message();
-                        msg.what = DELETE_FAIL;
-                        msg.obj = returnRecordElement.resultCode;
-                        msg.arg1 = finalI;
-                        mHandler.sendMessageDelayed(msg, 1000);
+                        if (returnRecordElement != null) {
+                            mHandler.removeMessages(DELETE_FAIL);
+                            Message msg = new Message();
+                            msg.what = DELETE_FAIL;
+                            msg.obj = returnRecordElement.resultCode;
+                            msg.arg1 = finalI;
+                            mHandler.sendMessageDelayed(msg, 1000);
+                        }
+                        // A record whose removal failed keeps its row.
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                tempList.remove(item);
+                                tempSelectList.remove(bean);
+                            }
+                        });
+                        if (remaining.decrementAndGet() == 0) {
+                            mHandler.sendEmptyMessage(UPDATE_DELETE_UI);
+                        }
                     }
                 }
             };
