@@ -336,6 +336,7 @@ public class FavoritesAllFragment extends Fragment implements View.OnClickListen
                 if (isRefresh) {
                     // A refresh replaces the list with the returned one.
                     dataList = resultData.contents;
+                    selectList.clear();
                     setSelectedList();
                     mRefreshLayout.finishRefreshing();
                     isRefresh = false;
@@ -363,6 +364,9 @@ public class FavoritesAllFragment extends Fragment implements View.OnClickListen
                     mRefreshLayout.finishRefreshing();
                     isRefresh = false;
                 } else {
+                    if (isLoadMore) {
+                        currentPageNum -= 1;
+                    }
                     mRefreshLayout.finishLoadmore();
                     isLoadMore = false;
                 }
@@ -467,17 +471,22 @@ public class FavoritesAllFragment extends Fragment implements View.OnClickListen
             } else if (playAuth.resultCode == 2000) {
                 sendMessage(true);
             } else if (playAuth.resultCode == 1009) {
-                DialogUtils utils = new DialogUtils(getContext());
-                utils.showLoginDialog(getString(R.string.player_not_login_prompt),getString(R.string.ts_me_login),getString(R.string.dialog_cancel));
-                utils.setonDialogCallback(new DialogUtils.DialogCallback() {
+                mHandler.post(new Runnable() {
                     @Override
-                    public void sure(String uri) {
-                        startActivity(new Intent(getActivity(), PersonLoginActivity.class));
-                    }
+                    public void run() {
+                        DialogUtils utils = new DialogUtils(getContext());
+                        utils.showLoginDialog(getString(R.string.player_not_login_prompt),getString(R.string.ts_me_login),getString(R.string.dialog_cancel));
+                        utils.setonDialogCallback(new DialogUtils.DialogCallback() {
+                            @Override
+                            public void sure(String uri) {
+                                startActivity(new Intent(getActivity(), PersonLoginActivity.class));
+                            }
 
-                    @Override
-                    public void cancel() {
+                            @Override
+                            public void cancel() {
 
+                            }
+                        });
                     }
                 });
             }
