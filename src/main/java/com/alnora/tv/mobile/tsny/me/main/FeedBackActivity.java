@@ -77,8 +77,8 @@ public class FeedBackActivity extends SJBaseActivity {
 
     private void hideLoading() {
         if (loadingDialog != null) {
-            // hide rather than dismiss, so the same dialog can be shown again.
-            loadingDialog.hide();
+            // dismiss releases the window; the same dialog can still be shown again.
+            loadingDialog.dismiss();
         }
     }
 
