@@ -123,6 +123,11 @@ public class FollowActivity extends SJBaseActivity {
                 // 刷新从第一页重新开始
                 currentPageNum = 0;
 
+                if (mHandler.hasMessages(LOAD)) {
+                    mHandler.removeMessages(LOAD);
+                    refreshLayout.finishLoadmore();
+                    isLoadMore = false;
+                }
                 mHandler.removeMessages(REFRESH);
                 mHandler.sendEmptyMessage(REFRESH);
             }
@@ -176,9 +181,17 @@ public class FollowActivity extends SJBaseActivity {
 
         @Override
         protected void onPostExecute(ReturnWeMediaElement returnWeMediaElement) {
-            // On a null result, the list, the header or footer, and the isRefresh and isLoadMore
-            // flags are all left as they were.
+            // On a null result, the list is left as it was, while the header or footer is closed,
+            // its flag is cleared and a load-more page number is stepped back.
             if (returnWeMediaElement == null || returnWeMediaElement.contents == null) {
+                if (isRefresh) {
+                    refreshLayout.finishRefreshing();
+                    isRefresh = false;
+                } else if (isLoadMore) {
+                    refreshLayout.finishLoadmore();
+                    isLoadMore = false;
+                    currentPageNum--;
+                }
                 return;
             }
 
