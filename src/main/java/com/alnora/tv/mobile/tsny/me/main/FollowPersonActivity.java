@@ -69,8 +69,8 @@ public class FollowPersonActivity extends SJBaseActivity {
         }
     };
     /**
-     * Holds the row index confirmed in the dialog. SubscribeUserTask reads it both in the
-     * background and on completion. It stays -1 until the first confirmation.
+     * Holds the row index confirmed in the dialog. SubscribeUserTask reads it once, when it is
+     * created, to pick its row. It stays -1 until the first confirmation.
      */
     private int movePosition = -1;
 
@@ -146,8 +146,8 @@ public class FollowPersonActivity extends SJBaseActivity {
 
             @Override
             public void dialogOk() {
-                // This must be stored before the task starts, because doInBackground reads
-                // movePosition to choose the memberId.
+                // This must be stored before the task is created, because the task reads
+                // movePosition then to choose its row.
                 movePosition = position;
                 new SubscribeUserTask().execute();
 
@@ -211,10 +211,12 @@ public class FollowPersonActivity extends SJBaseActivity {
 
     private class SubscribeUserTask extends AsyncTask<Void, Void, ReturnWeMediaElement> {
 
+        private final ElementWMSubscribe item = meFuataBeanList.get(movePosition);
+
         @Override
         protected ReturnWeMediaElement doInBackground(Void... voids) {
             APIXMediaWeMedia api = new APIXMediaWeMedia();
-            return api.subscribeUser(meFuataBeanList.get(movePosition).memberId, 0);
+            return api.subscribeUser(item.memberId, 0);
         }
 
         @Override
@@ -228,8 +230,13 @@ public class FollowPersonActivity extends SJBaseActivity {
 
             // On success the row is removed locally instead of reloading. The list shrinks before
             // notifyItemRemoved, so getItemCount already matches.
-            meFuataBeanList.remove(movePosition);
-            adapter.notifyItemRemoved(movePosition);
+            int index = meFuataBeanList.indexOf(item);
+            if (index < 0) {
+                return;
+            }
+            meFuataBeanList.remove(index);
+            adapter.notifyItemRemoved(index);
+            adapter.notifyItemRangeChanged(index, meFuataBeanList.size() - index);
             updateTotalNumStr();
 
             super.onPostExecute(returnWeMediaElement);
