@@ -16,6 +16,7 @@ import com.tellato.xmedia.elements.ElementProductInfo;
 import com.tellato.xmedia.elements.ReturnDefaultElement;
 import com.alnora.tv.mobile.tsny.R;
 import com.alnora.tv.mobile.tsny.me.SJBaseActivity;
+import com.alnora.tv.mobile.tsny.me.SelectedBean;
 import com.alnora.tv.mobile.tsny.recycleview_refresh.RVFooterView;
 import com.alnora.tv.mobile.tsny.recycleview_refresh.RVHeaderView;
 
@@ -174,6 +175,12 @@ public class PackageActivity extends SJBaseActivity {
                             PackageActivity.this,
                             recyclerView);
                 }
+                // One unselected entry per product, so the rows can be bound.
+                ArrayList<SelectedBean> selectedList = new ArrayList<SelectedBean>();
+                for (int i = 0; i < mProductInfoList.size(); i++) {
+                    selectedList.add(new SelectedBean(false));
+                }
+                adapter.refreshAdapter(mProductInfoList, selectedList);
                 super.onPostExecute(result);
             }
         }
