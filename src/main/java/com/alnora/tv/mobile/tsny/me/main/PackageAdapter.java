@@ -89,12 +89,14 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageH
 
                     if (null != oldHolder) {
                         oldHolder.selectedLayout.setVisibility(View.GONE);
-                    } else {
+                    } else if (mSelectedPos != -1) {
                         PackageAdapter.this.notifyItemChanged(mSelectedPos);
                     }
                     // Clear the old flag before mSelectedPos moves, so at most one entry stays
                     // selected.
-                    mSelectedList.get(mSelectedPos).setSelected(false);
+                    if (mSelectedPos != -1) {
+                        mSelectedList.get(mSelectedPos).setSelected(false);
+                    }
 
                     mSelectedPos = position;
                     mSelectedList.get(mSelectedPos).setSelected(true);
