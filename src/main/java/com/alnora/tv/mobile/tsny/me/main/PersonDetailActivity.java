@@ -302,6 +302,7 @@ public class PersonDetailActivity extends SJBaseActivity {
                         // This assigns a new list object. The adapter must be given it below, or
                         // clicks and rows would read different lists.
                         personDetailContents = contentsList;
+                        currentPageNum = 0;
                         mRefreshLayout.finishRefreshing();
                         isRefresh = false;
                     } else if (isLoadMore) {
@@ -318,6 +319,16 @@ public class PersonDetailActivity extends SJBaseActivity {
             } else if (result != null) {
                 CheckErrorCodeUtils.showToast(PersonDetailActivity.this, result.resultCode);
                 LogUtil.e(TAG, result.resultCode + "");
+            }
+            if (result == null || result.resultCode != 0 || result.contents == null) {
+                if (isRefresh) {
+                    mRefreshLayout.finishRefreshing();
+                    isRefresh = false;
+                } else if (isLoadMore) {
+                    currentPageNum--;
+                    mRefreshLayout.finishLoadmore();
+                    isLoadMore = false;
+                }
             }
         }
     }
