@@ -139,6 +139,7 @@ public class PlayHistoryActivity extends SJBaseActivity {
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
 
                 isRefresh = true;
+                currentPageNum = 0;
                 // Removing a pending REFRESH before sending collapses repeated pull gestures into
                 // a single fetch.
                 mHandler.removeMessages(REFRESH);
@@ -244,6 +245,9 @@ public class PlayHistoryActivity extends SJBaseActivity {
                     mRefreshLayout.finishRefreshing();
                     isRefresh = false;
                 } else {
+                    if (isLoadMore) {
+                        currentPageNum--;
+                    }
                     mRefreshLayout.finishLoadmore();
                     isLoadMore = false;
                 }
@@ -257,6 +261,7 @@ public class PlayHistoryActivity extends SJBaseActivity {
             // appends to it. In each case setSelectedList then adds selection entries.
             if (isRefresh) {
                 playHistoryList = result.contents;
+                selectList.clear();
                 setSelectedList();
                 mRefreshLayout.finishRefreshing();
                 isRefresh = false;
@@ -281,11 +286,11 @@ public class PlayHistoryActivity extends SJBaseActivity {
     }
 
     /**
-     * Appends one unselected SelectedBean for every item now in playHistoryList. Entries already
-     * in selectList are kept.
+     * Appends one unselected SelectedBean for every item in playHistoryList that has no entry yet.
+     * Entries already in selectList are kept.
      */
     private void setSelectedList() {
-        for (int i = 0; i < playHistoryList.size(); i++) {
+        for (int i = selectList.size(); i < playHistoryList.size(); i++) {
             selectList.add(new SelectedBean(false));
         }
     }
