@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 播放历史列表adapter
@@ -263,19 +264,24 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter<PlayHistoryAdapter.
         // One request per record on a cached pool, so requests may finish in any order.
         ExecutorService executorService = Executors.newCachedThreadPool();
         final APIXMediaRecord apixMediaAccount = new APIXMediaRecord();
+        final ArrayList<ElementRecordInfo> records = new ArrayList<>(tempList);
+        final ArrayList<SelectedBean> beans = new ArrayList<>(tempSelectList);
+        final boolean[] failed = new boolean[records.size()];
+        final AtomicInteger pending = new AtomicInteger(records.size());
 
-        for (int i = 0; i < tempList.size(); i++) {
+        for (int i = 0; i < records.size(); i++) {
 
             final int finalI = i;
             executorService.execute(new Runnable() {
                 @Override
                 public void run() {
 
-                    ReturnRecordElement returnFollowElement = apixMediaAccount.deletePlayHistoryList(tempList.get(finalI).assetId, tempList.get(finalI).type, tempList.get(finalI).type);
+                    ReturnRecordElement returnFollowElement = apixMediaAccount.deletePlayHistoryList(records.get(finalI).assetId, records.get(finalI).type, records.get(finalI).type);
 
                     // A failure posts DELETE_FAIL after 1 s and drops any pending one, so close
                     // failures show one toast. A null result posts nothing.
                     if (returnFollowElement == null || returnFollowElement.resultCode != 0) {
+                        failed[finalI] = true;
                         // no result code to report when the request returned nothing
                         if (returnFollowElement != null) {
                             mHandler.removeMessages(DELETE_FAIL);
@@ -284,12 +290,24 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter<PlayHistoryAdapter.
                             msg.obj = returnFollowElement.resultCode;
                             mHandler.sendMessageDelayed(msg, 1000);
                         }
-                    } else {
-                        // The UI update is triggered only when the request for the last index
-                        // succeeds. It does not wait for the other tasks on the pool.
-                        if(finalI == tempList.size() -1){
-                            mHandler.sendEmptyMessage(UPDATE_DELETE_UI);
+                    }
+                    // The UI update runs once every request has finished and removes only the
+                    // records whose deletion succeeded.
+                    if (pending.decrementAndGet() == 0) {
+                        for (int j = records.size() - 1; j >= 0; j--) {
+                            if (failed[j]) {
+                                records.remove(j);
+                                beans.remove(j);
+                            }
                         }
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                tempList = records;
+                                tempSelectList = beans;
+                                mHandler.dispatchMessage(Message.obtain(mHandler, UPDATE_DELETE_UI));
+                            }
+                        });
                     }
                 }
             });
