@@ -732,9 +732,7 @@ public class SmallVideoDetailController extends BaseVideoController implements
             path = new ArrayList<>();
             path.add("Auto");
         }
-        if (mResolutionRVAdapter == null) {
-            mResolutionRVAdapter = new PlayerResolutionRVAdapter(getContext(), path, 0);
-        }
+        mResolutionRVAdapter = new PlayerResolutionRVAdapter(getContext(), path, 0);
         mResolutionRecycle.setAdapter(mResolutionRVAdapter);
         mResolutionRVAdapter.setOnItemClickListener(mOnItemClickListener);
     }
@@ -755,6 +753,7 @@ public class SmallVideoDetailController extends BaseVideoController implements
             }
             //设置当前清晰度
             mResolution.setText(resolution);
+            mLiveResolution.setText(resolution);
             mediaPlayer.setResolution(resolution);
         }
     };
