@@ -161,7 +161,7 @@ public abstract class BaseIjkVideoView extends FrameLayout implements BaseVideoC
      */
     @Override
     public void stopPlayer() {
-        mCurrentPosition = getCurrentPosition();
+        if (mCurrentPlayState != 5) mCurrentPosition = getCurrentPosition();
         toIdle();
     }
 
