@@ -8,6 +8,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Stand-in for ijkplayer's native player (tv.danmaku.ijk.media:ijkplayer-java is served by no
@@ -57,7 +58,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     @Override
-    public void setDataSource(String path) {
+    public void setDataSource(String path) throws IOException {
         mPath = path;
     }
 

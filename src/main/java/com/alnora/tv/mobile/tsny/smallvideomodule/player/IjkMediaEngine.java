@@ -3,6 +3,8 @@ package com.alnora.tv.mobile.tsny.smallvideomodule.player;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import java.io.IOException;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -61,7 +63,11 @@ public class IjkMediaEngine extends BaseMediaEngine {
 
     @Override
     public void setDataSource(String path) {
-        mMediaPlayer.setDataSource(path);
+        try {
+            mMediaPlayer.setDataSource(path);
+        } catch (IOException e) {
+            if (mView != null) mView.onError();
+        }
     }
 
     @Override
