@@ -280,6 +280,9 @@ public class IjkSmallDetailVideoView extends BaseIjkVideoView {
         playerContainer.removeView(mTextureView);
         // Cleared so the new view's first available texture goes to the player, rather than an old
         // texture being reattached.
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+        }
         mSurfaceTexture = null;
         mTextureView = new ResizeTextureView(getContext());
         mTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
