@@ -295,6 +295,7 @@ public class IjkSmallVideoView extends BaseIjkVideoView {
         playerContainer.removeView(mSharView);
         //重置首次播放状态
         mVideoController.setFirstPlay(true);
+        mIsPlayFirst = true;
         // Cleared so that permission to play on a mobile network lasts only until the player is
         // released.
         Constants.IS_PLAY_ON_MOBILE_NETWORK = false;
@@ -376,8 +377,7 @@ public class IjkSmallVideoView extends BaseIjkVideoView {
             ReturnDefaultElement returnDefaultElement = apixMediaPlay.playAuth(mContentId, "wemedia", mQuality);
             if (returnDefaultElement.resultCode == 0 && !TextUtils.isEmpty(returnDefaultElement.playUrl)) {
                 // The first successful auth only sets the URL. Later ones come from setResolution
-                // and resume at mOldPosition. The flag is never set back to true, not even by
-                // release().
+                // and resume at mOldPosition. release() sets the flag back to true.
                 if (mIsPlayFirst) {
                     setUrl(returnDefaultElement.playUrl);
                     myHandler.sendEmptyMessage(MSG_PLAY_VIDEO);
