@@ -143,6 +143,7 @@ public class XmediaDownLoader {
 
     private boolean downloadTask() {
         HttpURLConnection conn = null;
+        InputStream is = null;
         RandomAccessFile downlodedFile = accessFile(mSavePath);
         if (downlodedFile == null) {
             return false;
@@ -174,7 +175,12 @@ public class XmediaDownLoader {
             int responseCode = conn.getResponseCode();
             LogUtil.d(TAG, "responseCode:" + responseCode);
             if (responseCode == HttpURLConnection.HTTP_PARTIAL || responseCode == HttpURLConnection.HTTP_OK) {
-                InputStream is = conn.getInputStream();
+                if (responseCode == HttpURLConnection.HTTP_OK && mDownloadSize > 0) {
+                    downlodedFile.setLength(0);
+                    downlodedFile.seek(0);
+                    mDownloadSize = 0;
+                }
+                is = conn.getInputStream();
                 byte[] buffer = new byte[64 * 1024];
                 int offset = 0;
                 while ((offset = is.read(buffer)) != -1) {
@@ -194,6 +200,18 @@ public class XmediaDownLoader {
             e.printStackTrace();
             return false;
         } finally {
+            try {
+                downlodedFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (conn != null) {
                 conn.disconnect();
             }
