@@ -82,6 +82,8 @@ public class XmediaUpgrader {
                     if (!mIsBackgroundDownload)
                         showDialogDownload(R.string.dialog_installing, MSG_INSTALL, 0);
 
+                    mIsChecking = false;
+                    mIsDownloading = false;
                     install();
                     break;
 
@@ -295,6 +297,7 @@ public class XmediaUpgrader {
         mIsDoInBackground = isDoInBackground;
         XMFileUtil.deleteFile(XmediaDownLoader.getAppSavePath(UPGRADE_FILE));
 
+        mIsChecking = true;
         new upgradeTask().execute(mContext.getApplicationInfo().packageName);
     }
 
