@@ -25,6 +25,7 @@ public class FollowAndFavoritesTaskUtil {
     }
 
     private static class AddFollow extends AsyncTask<String, Void, ReturnWeMediaElement> {
+        private final FollowAndFavoritesResult mResult = FollowAndFavoritesTaskUtil.mResult;
         @Override
         protected ReturnWeMediaElement doInBackground(String... params) {
             APIXMediaWeMedia weMedia = new APIXMediaWeMedia();
@@ -60,6 +61,7 @@ public class FollowAndFavoritesTaskUtil {
     }
 
     private static class CancelFollow extends AsyncTask<String, Void, ReturnWeMediaElement> {
+        private final FollowAndFavoritesResult mResult = FollowAndFavoritesTaskUtil.mResult;
         @Override
         protected ReturnWeMediaElement doInBackground(String... params) {
             APIXMediaWeMedia weMedia = new APIXMediaWeMedia();
@@ -88,6 +90,7 @@ public class FollowAndFavoritesTaskUtil {
     }
 
     private static class AddFavorite extends AsyncTask<String, String, ReturnRecordElement> {
+        private final FollowAndFavoritesResult mResult = FollowAndFavoritesTaskUtil.mResult;
         @Override
         protected ReturnRecordElement doInBackground(String... params) {
 
@@ -121,6 +124,7 @@ public class FollowAndFavoritesTaskUtil {
     }
 
     private static class CancelFavorite extends AsyncTask<String, String, ReturnRecordElement> {
+        private final FollowAndFavoritesResult mResult = FollowAndFavoritesTaskUtil.mResult;
         @Override
         protected ReturnRecordElement doInBackground(String... params) {
 
@@ -151,6 +155,7 @@ public class FollowAndFavoritesTaskUtil {
     }
 
     private static class DeletePlayHistory extends AsyncTask<String, String, ReturnRecordElement> {
+        private final FollowAndFavoritesResult mResult = FollowAndFavoritesTaskUtil.mResult;
         @Override
         protected ReturnRecordElement doInBackground(String... params) {
             APIXMediaRecord record = new APIXMediaRecord();
@@ -184,6 +189,10 @@ public class FollowAndFavoritesTaskUtil {
     }
 
     private static class addPlayHistory extends AsyncTask<String, Void, ReturnRecordElement> {
+        private final FollowAndFavoritesResult mResult = FollowAndFavoritesTaskUtil.mResult;
+        private final String mPlayID = FollowAndFavoritesTaskUtil.mPlayID;
+        private final String mPlayName = FollowAndFavoritesTaskUtil.mPlayName;
+        private final String mPlayProgress = FollowAndFavoritesTaskUtil.mPlayProgress;
         @Override
         protected ReturnRecordElement doInBackground(String... params) {
             APIXMediaRecord record = new APIXMediaRecord();
