@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -137,13 +138,15 @@ public class XMFileUtil
             }
         }
 
-        RandomAccessFile fin;
+        RandomAccessFile fin = null;
+        RandomAccessFile fout = null;
 
         try
         {
             fin = new RandomAccessFile(src, "r");
 
-            RandomAccessFile fout = new RandomAccessFile(dst, "rw");
+            fout = new RandomAccessFile(dst, "rw");
+            fout.setLength(0);
             byte[] buffer = new byte[1024 * 1024];
 
             int count = 0;
@@ -173,6 +176,10 @@ public class XMFileUtil
         } catch (IOException e)
         {
             e.printStackTrace();
+        } finally
+        {
+            closeQuietly(fin);
+            closeQuietly(fout);
         }
         return false;
 
@@ -353,11 +360,15 @@ public class XMFileUtil
         File pathFile = new File(descDir);
         if (!pathFile.exists()) pathFile.mkdirs();
         ZipFile zip = new ZipFile(zipFile);
+        InputStream in = null;
+        OutputStream out = null;
+        try
+        {
         for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); )
         {
             ZipEntry entry = entries.nextElement();
             String zipEntryName = entry.getName();
-            InputStream in = zip.getInputStream(entry);
+            in = zip.getInputStream(entry);
 
             //指定解压后的文件夹+当前zip文件的名称
             String outPath = (descDir + zipEntryName).replaceAll("\\*", "/");
@@ -371,9 +382,9 @@ public class XMFileUtil
             File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
             if (!file.exists()) file.mkdirs();
             //判断文件全路径是否为文件夹,如果是则不需要解压
-            if (new File(outPath).isDirectory()) continue;
+            if (new File(outPath).isDirectory()) { in.close(); continue; }
 
-            OutputStream out = new FileOutputStream(outPath);
+            out = new FileOutputStream(outPath);
             byte[] buf1 = new byte[1024];
             int len;
             while ((len = in.read(buf1)) > 0)
@@ -383,7 +394,23 @@ public class XMFileUtil
             in.close();
             out.close();
         }
-        zip.close();
+        } finally
+        {
+            closeQuietly(in);
+            closeQuietly(out);
+            zip.close();
+        }
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null) return;
+        try
+        {
+            c.close();
+        } catch (IOException ignored)
+        {
+        }
     }
 
     private static boolean isInsideDir(String descDir, String outPath) throws IOException
