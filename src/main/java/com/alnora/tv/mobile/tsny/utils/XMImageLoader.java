@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -22,6 +23,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class XMImageLoader
@@ -134,7 +136,14 @@ public class XMImageLoader
         builder.diskCacheSize(DISK_CACHE_SIZE);
         builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         builder.diskCacheFileCount(200);
-        builder.diskCache(new UnlimitedDiskCache(new File(getImageCacheDir())));
+        try
+        {
+            builder.diskCache(new LruDiskCache(new File(getImageCacheDir()), null, new Md5FileNameGenerator(), DISK_CACHE_SIZE, 200));
+        }
+        catch (IOException e)
+        {
+            LogUtil.d(TAG, "disk cache init failed:" + e.getMessage());
+        }
         builder.tasksProcessingOrder(QueueProcessingType.LIFO);
         ImageLoaderConfiguration config = builder.build();
         mLoader.init(config);
@@ -219,7 +228,21 @@ public class XMImageLoader
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream is = mContext.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try
+        {
+            return BitmapFactory.decodeStream(is, null, opt);
+        }
+        finally
+        {
+            try
+            {
+                is.close();
+            }
+            catch (IOException e)
+            {
+                LogUtil.d(TAG, "close failed:" + e.getMessage());
+            }
+        }
     }
 
     public interface OnImgUrlListener
