@@ -6,6 +6,7 @@ import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,6 +20,7 @@ public class XMLruMemoryCache implements MemoryCache {
 
 	private static final String TAG = "XMLruMemoryCache";
 	private final LinkedHashMap<String, WeakReference<Bitmap>> map;
+	private final HashMap<String, Integer> sizes = new HashMap<String, Integer>();
 
 	private final int maxSize;
 	private int size;
@@ -71,7 +73,7 @@ public class XMLruMemoryCache implements MemoryCache {
 				key = toEvict.getKey();
 				value = toEvict.getValue();
 				map.remove(key);
-				size -= sizeOf(key, value);
+				size -= sizes.remove(key);
 				LogUtil.d(TAG, "---------------------------------");
 				LogUtil.d(TAG, "size : " + size / 1024 / 1024 + " MB");
 				LogUtil.d(TAG, "remove value : " + key);
@@ -113,10 +115,12 @@ public class XMLruMemoryCache implements MemoryCache {
 		synchronized (this) {
 			// The new size is added before the put and the replaced entry's size is subtracted
 			// after, so a reused key counts only the new bitmap.
-			size += sizeOf(key, new WeakReference<Bitmap>(value));
-			WeakReference<Bitmap> previous = map.put(key, new WeakReference<Bitmap>(value));
-			if (previous != null) {
-				size -= sizeOf(key, previous);
+			int bytes = sizeOf(key, new WeakReference<Bitmap>(value));
+			size += bytes;
+			map.put(key, new WeakReference<Bitmap>(value));
+			Integer previousBytes = sizes.put(key, bytes);
+			if (previousBytes != null) {
+				size -= previousBytes;
 			}
 		}
 
@@ -137,7 +141,7 @@ public class XMLruMemoryCache implements MemoryCache {
 			if (previous != null) {
 				LogUtil.d(TAG, "remove : " + key);
 				LogUtil.d(TAG, "after remove map size : " + map.size());
-				size -= sizeOf(key, previous);
+				size -= sizes.remove(key);
 				Bitmap bitmap = previous.get();
 				if (bitmap != null) {
 					bitmap.recycle();
