@@ -109,7 +109,7 @@ public class XMTimeUtil {
 
 	public static String getCurrentDateTimeNumber(){
 		Date d = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		String currentDateTime = sdf.format(d);
 		return currentDateTime;
 	}
