@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -266,6 +267,7 @@ public class SmallDetailVideoActivity extends BaseActivity {
                 // it to replace the list instead of appending. Removing a pending message first
                 // collapses repeated pulls into one request.
                 mIsRefresh = true;
+                mCurrentPage = 0;
                 mHandler.removeMessages(MSG_REFRESH_COMMENT);
                 mHandler.sendEmptyMessage(MSG_REFRESH_COMMENT);
             }
@@ -638,9 +640,14 @@ public class SmallDetailVideoActivity extends BaseActivity {
                 mPlayUrl = play.playUrl;
                 mHandler.sendEmptyMessage(MSG_PLAY_VIDEO);
             } else if (play.resultCode == 2000) {
-                if (mVideoControer != null) {
-                    mVideoControer.showAuthNoVip();
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mVideoControer != null) {
+                            mVideoControer.showAuthNoVip();
+                        }
+                    }
+                });
             } else if (play.resultCode == 1009) {
                 // 未登录
                 runOnUiThread(new Runnable() {
@@ -672,7 +679,7 @@ public class SmallDetailVideoActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(final ReturnWeMediaElement result) {
-            // Only a successful result with a comment list updates anything. The refresh and
+            // Only a successful result with a comment list updates the comments. The refresh and
             // load-more flags are cleared here, not when the request starts.
             if (result != null && result.resultCode == 0
                     && result.comments != null) {
@@ -699,6 +706,15 @@ public class SmallDetailVideoActivity extends BaseActivity {
                 }
 
                 super.onPostExecute(result);
+            } else {
+                if (mIsRefresh) {
+                    mIsRefresh = false;
+                    mRefreshLayout.finishRefreshing();
+                }
+                if (mIsLoadMore) {
+                    mIsLoadMore = false;
+                    mRefreshLayout.finishLoadmore();
+                }
             }
         }
 
@@ -749,14 +765,15 @@ public class SmallDetailVideoActivity extends BaseActivity {
                     new CommentTask().execute(mCurrentPage);
                     break;
                 // arg1 holds the comment id and arg2 holds 0 for like or 1 for dislike. The type
-                // sent is taken from mThumbUp and mThumbDown when the message is delivered, not
-                // when the tap happened.
+                // sent is taken from the state stored in the message when the tap happened.
                 case MSG_UPDATE_THUMB:
                     ThumbBean bean = (ThumbBean) msg.obj;
                     int contentId = msg.arg1;
                     int status = msg.arg2;
+                    boolean thumbOn = msg.getData().getBoolean("thumbOn");
+                    mPendingThumbs.remove(contentId);
                     if (status == 0) {
-                        if (mThumbUp) {
+                        if (thumbOn) {
                             new ThumbThread(Integer.toString(contentId), "up",
                                     bean.mThumb, bean.mThumbTxt,
                                     bean.mPosition).start();
@@ -766,7 +783,7 @@ public class SmallDetailVideoActivity extends BaseActivity {
                                     bean.mPosition).start();
                         }
                     } else {
-                        if (mThumbDown) {
+                        if (thumbOn) {
                             new ThumbThread(Integer.toString(contentId), "down",
                                     bean.mThumb, bean.mThumbTxt,
                                     bean.mPosition).start();
@@ -855,10 +872,10 @@ public class SmallDetailVideoActivity extends BaseActivity {
                 if (!mThumbDown) { // 当前位置没有差评,才可以评点赞
                     mThumbUp = !mThumbUp;
                     mCommentRVAdapter.refreshLikeItem1((ImageView) view, txt, position, mThumbUp);
-                    // On a quick second tap the pending request is dropped, so only the latest
-                    // state is sent. Both branches queue a new message.
+                    // On a quick second tap the pending request for the same comment is dropped,
+                    // so only the latest state is sent. Both branches queue a new message.
                     if (ClickUtils.isClick2Event(mHits, 1000)) { // 短时间快速点击
-                        mHandler.removeMessages(MSG_UPDATE_THUMB);
+                        removePendingThumb(mWMComment.id);
                         sendMessage((ImageView) view, txt, position, mWMComment.id, 0);
                     } else {
                         sendMessage((ImageView) view, txt, position, mWMComment.id, 0);
@@ -902,7 +919,7 @@ public class SmallDetailVideoActivity extends BaseActivity {
                     mThumbDown = !mThumbDown;
                     mCommentRVAdapter.refreshLowItem1((ImageView) view, txt, position, mThumbDown);
                     if (ClickUtils.isClick2Event(mHits, 1000)) { // 短时间快速点击
-                        mHandler.removeMessages(MSG_UPDATE_THUMB);
+                        removePendingThumb(mWMComment.id);
                         sendMessage((ImageView) view, txt, position, mWMComment.id, 1);
                     } else {
                         sendMessage((ImageView) view, txt, position, mWMComment.id, 1);
@@ -972,6 +989,8 @@ public class SmallDetailVideoActivity extends BaseActivity {
         msg.arg1 = commentId;
         msg.arg2 = type;
         msg.what = MSG_UPDATE_THUMB;
+        msg.getData().putBoolean("thumbOn", type == 0 ? mThumbUp : mThumbDown);
+        mPendingThumbs.put(commentId, bean);
         mHandler.sendMessageDelayed(msg, 1000);
     }
 
@@ -1050,4 +1069,14 @@ public class SmallDetailVideoActivity extends BaseActivity {
      * Holds two tap times used by ClickUtils.isClick2Event to detect a quick repeat tap.
      */
     private long[] mHits = new long[2];
+
+    private SparseArray<ThumbBean> mPendingThumbs = new SparseArray<ThumbBean>();
+
+    private void removePendingThumb(int commentId) {
+        ThumbBean pending = mPendingThumbs.get(commentId);
+        if (pending != null) {
+            mHandler.removeMessages(MSG_UPDATE_THUMB, pending);
+            mPendingThumbs.remove(commentId);
+        }
+    }
 }
