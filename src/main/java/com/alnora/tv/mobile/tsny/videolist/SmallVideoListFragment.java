@@ -262,9 +262,17 @@ public class SmallVideoListFragment extends Fragment {
         @Override
         protected void onPostExecute(ReturnWeMediaElement result) {
             // A missing result or content list returns before the list is touched, so the items
-            // already shown stay on screen. Only the loading flag and the spinner are reset.
+            // already shown stay on screen. The loading state, page counter, header, footer and
+            // spinner are reset.
             if (result == null || result.contents == null) {
                 isLoading = false;
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    mCurrentPage -= 1;
+                }
+                isRefresh = false;
+                mRefreshLayout.finishRefreshing();
+                mRefreshLayout.finishLoadmore();
                 showPoatvLoading(false);
                 return;
             }
@@ -303,10 +311,13 @@ public class SmallVideoListFragment extends Fragment {
             mRecyclerView.scrollToPosition(mCurrentPage * PAGE_COUNT);
             mtvLoadMore.setVisibility(View.GONE);
             isLoadMore = false;
-            isLoading = true;
+            isLoading = false;
         } else {
             mAdapter.videoRecyclerViewRefreshAdapter(videos, getContext());
             mAdapter.notifyDataSetChanged();
+        }
+        if (mRecyclerView.getAdapter() != mAdapter) {
+            mRecyclerView.setAdapter(mAdapter);
         }
 
     }
@@ -459,6 +470,7 @@ public class SmallVideoListFragment extends Fragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = true;
+                mCurrentPage = 0;
                 // Removing a pending 1014 first keeps repeated pulls to one page-0 query.
                 mHandler.removeMessages(1014);
                 mHandler.sendEmptyMessage(1014);
@@ -492,6 +504,7 @@ public class SmallVideoListFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Mirrors the guarded register in onActivityCreated so the fragment no longer receives
         // SmallVideoEvent.
         if (EventBus.getDefault().isRegistered(this)) {
