@@ -132,6 +132,7 @@ public class SmallVideoListRecommendFragment extends Fragment {
         // If this fragment instance already holds a list, that list is rebound instead of fetched
         // again. Otherwise page 0 is requested.
         if (mVideos != null) {
+            mRecyclerView.setAdapter(mAdapter);
             setVideosAdapter(mVideos);
         } else {
             mHandler.sendEmptyMessage(1014);
@@ -165,6 +166,7 @@ public class SmallVideoListRecommendFragment extends Fragment {
                 // load-more branch of setVideosAdapter or when a response comes back empty.
                 if (isLoading) return;
                 isLoading = true;
+                isLoadMore = true;
                 mCurrentPage = mCurrentPage + 1;
                 mtvLoadMore.setVisibility(View.GONE);  //正在加载
                 // Dropping a pending 1013 first means taps or pulls within the 1 s delay send only
@@ -202,6 +204,7 @@ public class SmallVideoListRecommendFragment extends Fragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = true;
+                mCurrentPage = 0;
                 // Removing a queued 1014 first keeps repeated pulls from sending duplicate page-0
                 // requests.
                 mHandler.removeMessages(1014);
@@ -424,8 +427,8 @@ public class SmallVideoListRecommendFragment extends Fragment {
 
         @Override
         protected void onPostExecute(ReturnWeMediaElement result) {
-            // A null result or null contents counts as a failure. Only isLoading and the loading
-            // animation are reset, and the current list stays as it is.
+            // A null result or null contents counts as a failure. The loading states are reset, a
+            // failed load-more page is given back, and the current list stays as it is.
             if (result != null && result.contents != null) {
                 // mAllPage is refreshed on every successful response so that judgeMore uses the
                 // latest total.
@@ -445,6 +448,13 @@ public class SmallVideoListRecommendFragment extends Fragment {
                 mRefreshLayout.finishLoadmore();
                 super.onPostExecute(result);
             } else {
+                if (isLoadMore) {
+                    mCurrentPage = mCurrentPage - 1;
+                    isLoadMore = false;
+                }
+                mRefreshLayout.finishLoadmore();
+                mRefreshLayout.finishRefreshing();
+                isRefresh = false;
                 isLoading = false;
                 showPoatvLoading(false);
             }
