@@ -9,7 +9,7 @@ import com.alnora.tv.mobile.tsny.R;
 import com.alnora.tv.mobile.tsny.utils.XMLocalSetting;
 
 /**
- * Wraps one AlertDialog.Builder that every show method reuses. Title, message, buttons, view and
+ * Wraps one AlertDialog.Builder that every show method reuses. Title, message, buttons and
  * cancelable from earlier calls carry into later dialogs unless they are set again.
  */
 public class DialogUtils {
@@ -88,6 +88,7 @@ public class DialogUtils {
                 onDialogCallback.sure(input);
             }
         }).setNegativeButton(mContext.getText(R.string.dialog_cancel), null).show();
+        builder.setView(null);
     }
 
     public void alertDialogShow(String title, String message, String positiveMsg, String negativeMsg){
