@@ -217,6 +217,7 @@ public class IjkVodDetailVideoView extends BaseIjkVideoView {
 
     @Override
     public void playAuth() {
+        mOldPosition = 0;
         auth(null);
     }
 
