@@ -349,6 +349,7 @@ public class VodDetailController extends VodBaseVideoController implements View.
                 // request.
                 mActivityHandler.removeMessages(17);
                 mActivityHandler.sendEmptyMessage(17);
+                mCurrentResolution = "Auto";
                 mResolution.setText(getContext().getString(R.string.player_resolution));
                 break;
             default:
@@ -392,7 +393,8 @@ public class VodDetailController extends VodBaseVideoController implements View.
         }
         LogUtil.d(TAG, "group==>" + mDialogGroupData.size());
         // Type 1 shows a 4-column grid and type 2 a single-column list. The adapter is built once,
-        // and later calls refresh it with the new data and selection.
+        // and later calls refresh it with the new data and selection. Type 0 builds none, as
+        // VodSelectionControl does on the detail page.
         if (mFullGridViewAdapter == null && mVodType == 1) {
             mFullGridViewAdapter = new VodFullScreenGridViewAdapter(getContext(), mDialogGroupData, mGrideSelected, 1);
             mDialogGridView.setNumColumns(4);
@@ -401,12 +403,14 @@ public class VodDetailController extends VodBaseVideoController implements View.
             mFullGridViewAdapter = new VodFullScreenGridViewAdapter(getContext(), mDialogGroupData, mGrideSelected, 2);
             mDialogGridView.setNumColumns(1);
             mDialogGridView.setAdapter(mFullGridViewAdapter);
-        } else {
+        } else if (mFullGridViewAdapter != null) {
             LogUtil.d(TAG, "dialog==>" + mFullGridViewAdapter + "==>" + mDialogGroupData.size() + mVodType);
             mFullGridViewAdapter.refreshAdapter(getContext(), mDialogGroupData, mGrideSelected, mVodType);
         }
         // The click listener is attached again after every build or refresh.
-        mFullGridViewAdapter.setOnItemClickListener(mOnGridViewItemClickListener);
+        if (mFullGridViewAdapter != null) {
+            mFullGridViewAdapter.setOnItemClickListener(mOnGridViewItemClickListener);
+        }
     }
 
 
@@ -629,7 +633,11 @@ public class VodDetailController extends VodBaseVideoController implements View.
                 bottomProgress.setProgress(0);
                 bottomProgress.setSecondaryProgress(0);
                 //恢复锁定事件
+                if (isLocked) {
+                    gestureEnabled = true;
+                }
                 isLocked = false;
+                lock.setSelected(false);
                 mediaPlayer.setLock(false);
                 break;
         }
