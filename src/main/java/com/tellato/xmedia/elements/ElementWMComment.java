@@ -47,6 +47,7 @@ public class ElementWMComment implements Serializable {
 		str.append("avatar:").append(avatar).append("\n");
 		str.append("replyCount:").append(replyCount).append("\n");
 		str.append("thumbUp:").append(thumbUp).append("\n");
+		str.append("thumbDown:").append(thumbDown).append("\n");
 		str.append("thumbUpStatus:").append(thumbUpStatus).append("\n");
 		str.append("thumbDownStatus:").append(thumbDownStatus).append("\n");
 		str.append("createTime:").append(createTime).append("\n");
