@@ -121,7 +121,7 @@ public class ReturnDefaultElement implements Serializable {
         result.append("createTime:").append(createTime).append("\n");
         result.append("payStatus:").append(payStatus).append("\n");
         
-        if(TextUtils.isEmpty(token)){
+        if(!TextUtils.isEmpty(token)){
             if(null != userInfo){
                 result.append("token:").append(token).append("\n");
                 result.append(userInfo.toString());
