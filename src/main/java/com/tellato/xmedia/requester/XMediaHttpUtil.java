@@ -89,14 +89,17 @@ public class XMediaHttpUtil {
 	private byte[] getFileContent(String file) {
 		try {
 			FileInputStream fin = new FileInputStream(file);
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			int d;
-			byte[] buffer = new byte[1024];
-			while ((d = fin.read(buffer)) != -1) {
-				bos.write(buffer, 0, d);
+			try {
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				int d;
+				byte[] buffer = new byte[1024];
+				while ((d = fin.read(buffer)) != -1) {
+					bos.write(buffer, 0, d);
+				}
+				return bos.toByteArray();
+			} finally {
+				fin.close();
 			}
-			fin.close();
-			return bos.toByteArray();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
@@ -409,6 +412,7 @@ public class XMediaHttpUtil {
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod("POST");
 			connection.setConnectTimeout(sConnectTimeout);
+			connection.setReadTimeout(sReadTimeout);
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
 			addRequestRequestProperty(connection);
