@@ -627,9 +627,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 			XMLocalSetting setting = XMLocalSetting.newInstance();
 
 			String validPackage = result.userInfo.validPackage;
-			// A non-empty value must contain ':'. Everything from the last ':' on is dropped, e.g.
-			// "abc:12:30" becomes "abc:12". Without a ':', substring(0, -1) throws.
-			if (!TextUtils.isEmpty(validPackage))
+			// Everything from the last ':' on is dropped, e.g. "abc:12:30" becomes "abc:12". A value
+			// without a ':' is kept whole.
+			if (!TextUtils.isEmpty(validPackage) && validPackage.contains(":"))
 				validPackage = validPackage.substring(0, validPackage.lastIndexOf(":"));
 			setting.setUserBalance(result.userInfo.balance);
 			setting.setUserPacakge(validPackage);

@@ -127,7 +127,7 @@ public class PersonLoginActivity extends SJBaseActivity implements View.OnClickL
             if (returnWeMediaElement != null && returnWeMediaElement.resultCode == 0) {
                 XMLocalSetting localSetting = XMLocalSetting.newInstance();
                 String userPackage = returnWeMediaElement.userInfo.validPackage;
-                if (!TextUtils.isEmpty(userPackage)) {
+                if (!TextUtils.isEmpty(userPackage) && userPackage.contains(":")) {
                     userPackage = userPackage.substring(0, userPackage.lastIndexOf(":"));
                 }
                 localSetting.setUserStatus(1);
