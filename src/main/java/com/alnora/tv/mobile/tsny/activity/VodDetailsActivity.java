@@ -335,7 +335,7 @@ public class VodDetailsActivity extends BaseActivity {
 
     private void hideLoading() {
         if (loadingDialog != null) {
-            loadingDialog.hide();
+            loadingDialog.dismiss();
         }
     }
 
@@ -604,7 +604,7 @@ public class VodDetailsActivity extends BaseActivity {
                 mPayPhone = str;
                 new SaveOrderTask().execute(mCurrentProductInfo);
                 // The loading view shown here is hidden in SaveOrderTask.onPostExecute.
-                finalInputPhoneDialog.hide();
+                finalInputPhoneDialog.dismiss();
                 showLoading();
             }
         });

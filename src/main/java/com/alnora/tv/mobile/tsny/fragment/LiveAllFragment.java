@@ -517,7 +517,7 @@ public class LiveAllFragment extends Fragment {
             public void doConfirm(String phone) {
                 mPayPhone = phone;
                 new SaveOrderTask().execute(mCurrentProductInfo);
-                inputPhoneDialog.hide();
+                inputPhoneDialog.dismiss();
                 showLoading();
             }
         });

@@ -773,7 +773,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 				// reads phone.
 				phone = phoneNumber;
 				new SaveOrderTask().execute(mProductInfoList.get(mCurrentPackageIndex));
-				inputPhoneDialog.hide();
+				inputPhoneDialog.dismiss();
 				showLoading();
 			}
 		});
