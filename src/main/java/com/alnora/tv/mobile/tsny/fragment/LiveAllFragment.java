@@ -225,6 +225,7 @@ public class LiveAllFragment extends Fragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = true;
+                currentPage = 0;
                 mHandler.sendEmptyMessage(1014);
             }
 
@@ -279,8 +280,8 @@ public class LiveAllFragment extends Fragment {
 
         @Override
         protected void onPostExecute(ReturnDefaultElement returnDefaultElement) {
-            // A null or empty response leaves the list and AllPage unchanged and only hides the
-            // parent's loading view.
+            // A null or empty response leaves the list and AllPage unchanged. It ends a pending
+            // refresh or load-more, gives back a load-more page and hides the parent's loading view.
             if (returnDefaultElement != null && returnDefaultElement.contents != null && !returnDefaultElement.contents.isEmpty()) {
                 isNoData = false;
                 AllPage = returnDefaultElement.pageCount;
@@ -300,6 +301,7 @@ public class LiveAllFragment extends Fragment {
                         mLiveRvAdapter.setOnMyItemClickListener(mOnMyItemClickListener);
                         mRecyclerView.setAdapter(mLiveRvAdapter);
                         mRefreshLayout.finishRefreshing();
+                        isRefresh = false;
                     }
                 } else {
                     mLiveRvAdapter.refreshAdapter(getContext(), mChannelInfos);
@@ -309,6 +311,15 @@ public class LiveAllFragment extends Fragment {
                 hidePoatvLoading();
                 super.onPostExecute(returnDefaultElement);
             } else {
+                if (isPullLoad) {
+                    currentPage--;
+                    mRefreshLayout.finishLoadmore();
+                    isPullLoad = false;
+                }
+                if (isRefresh) {
+                    mRefreshLayout.finishRefreshing();
+                    isRefresh = false;
+                }
                 hidePoatvLoading();
             }
         }

@@ -143,7 +143,8 @@ public class LiveFavortiesFragment extends Fragment {
 
         @Override
         protected void onPostExecute(ReturnRecordElement s) {
-            // A null or empty result leaves the list unchanged; only a pending refresh is ended.
+            // A null or empty result leaves the list unchanged. A pending refresh or load-more is
+            // ended, and a load-more page is given back.
             if (null!=s&&s.contents!=null&&!s.contents.isEmpty()) {
                 isNoData = false;
                 AllPage = s.pageCount;
@@ -164,6 +165,7 @@ public class LiveFavortiesFragment extends Fragment {
                         mLiveRvAdapter = new LiveFavoritesViewAdapter(mChannelInfos,getContext());
                         mLiveRvAdapter.setOnMyItemClickListener(mOnMyItemClickListener);
                         mRefreshLayout.finishRefreshing();
+                        isRefresh = false;
                         mRecyclerView.setAdapter(mLiveRvAdapter);
 
                     } else {
@@ -180,6 +182,11 @@ public class LiveFavortiesFragment extends Fragment {
                 if(isRefresh) {
                     isRefresh=false;
                     mRefreshLayout.finishRefreshing();//停止上拉或下拉
+                }
+                if(isPullLoad) {
+                    currentPage--;
+                    isPullLoad=false;
+                    mRefreshLayout.finishLoadmore();
                 }
             }
             super.onPostExecute(s);
@@ -218,6 +225,7 @@ public class LiveFavortiesFragment extends Fragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = true;
+                currentPage = 0;
                 mHandler.sendEmptyMessage(SHOW_GETINIT_INFO);
             }
         });
