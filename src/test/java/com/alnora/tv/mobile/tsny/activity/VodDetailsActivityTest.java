@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.alnora.tv.mobile.tsny.utils.XMLocalSetting;
 import com.alnora.tv.mobile.tsny.view.InputPhoneDialog;
 import com.alnora.tv.mobile.tsny.vod_player.IjkVodDetailVideoView;
 import com.tellato.xmedia.acpi.APIXMediaRecord;
+import com.tellato.xmedia.acpi.APIXMediaVod;
 import com.tellato.xmedia.acpi.APIXMediaWeMedia;
 
 import org.junit.After;
@@ -37,8 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
@@ -207,6 +211,34 @@ public class VodDetailsActivityTest {
         chooseQuality(controls, R.id.video_resolution, "240P");
         waitPlaying("v201-2");
         assertTrue(player.getPlayUrl().endsWith("quality=240P"));
+    }
+
+    @Test
+    public void aSeriesOpenedAtALaterEpisodeGoesOnToTheEpisodeAfterItFromItsStart() throws Exception {
+        logIn();
+        new APIXMediaVod().addPlayHistory("v201", "v201-4", "", "4", "30");
+        HomeActivity home = HomeActivityTest.home(new Intent().putExtra("type", "vod").putExtra("contentId", "v201").putExtra("sort", "3"));
+        controller = Robolectric.buildActivity(VodDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        details = controller.get();
+        player = details.findViewById(R.id.vod_video_player);
+        waitPlaying("v201-4");
+
+        details.findViewById(R.id.vod_player_next).performClick();
+        waitPlaying("v201-5");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(player.getCurrentPosition() < 30000);
+    }
+
+    @Test
+    public void backLeavesThePageBeforeItsDetailsArrive() {
+        // A slow network: none of the page's requests has answered yet.
+        ShadowPausedAsyncTask.overrideExecutor(request -> { });
+        details = Robolectric.buildActivity(VodDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VodDetailsActivity.class).putExtra("contentId", "v101")).setup().get();
+
+        details.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        details.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(details.isFinishing());
     }
 
     @Test
