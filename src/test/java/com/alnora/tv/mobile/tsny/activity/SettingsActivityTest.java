@@ -2,6 +2,7 @@ package com.alnora.tv.mobile.tsny.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.alnora.tv.mobile.tsny.Host;
 import com.alnora.tv.mobile.tsny.R;
 import com.alnora.tv.mobile.tsny.StubBackend;
+import com.alnora.tv.mobile.tsny.me.login.PersonLoginActivity;
 import com.alnora.tv.mobile.tsny.utils.XMLocalSetting;
 import com.tellato.xmedia.acpi.APIXMediaUser;
 import com.tellato.xmedia.acpi.APIXMediaWeMedia;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,27 @@ public class SettingsActivityTest {
         assertEquals(settings.getString(R.string.ts_setting_legal),
                 ((TextView) web.findViewById(R.id.base_title)).getText().toString());
         assertTrue(shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data.contains("User agreement"));
+    }
+
+    @Test
+    public void aLoginStartedFromSettingsTurnsTheSignButtonIntoSignOut() throws Exception {
+        HomeActivity home = HomeActivityTest.home(new Intent());
+        HomeActivityTest.tab(home, 3);
+        home.findViewById(R.id.me_setting).performClick();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        SettingsActivity settings = controller.get();
+        settings.findViewById(R.id.setting_sign).performClick();
+        assertEquals(PersonLoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        ReturnWeMediaElement login = new APIXMediaWeMedia().login(StubBackend.PHONE, StubBackend.PASSWORD, true);
+        XMLocalSetting.newInstance().setUserStatus(1);
+        XMLocalSetting.newInstance().setToken(login.token);
+        controller.pause().stop().restart().start().resume();
+        settings.findViewById(R.id.setting_sign).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
