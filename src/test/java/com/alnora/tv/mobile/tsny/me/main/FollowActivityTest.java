@@ -63,7 +63,7 @@ public class FollowActivityTest {
     }
 
     @Test
-    public void followedListUnfollowsOne() throws Exception {
+    public void followedListUnfollowsOneThenTheRowThatMovedUp() throws Exception {
         FollowActivity feed = openFeed();
         feed.findViewById(R.id.iv_fuata_person).performClick();
         FollowPersonActivity people = next(feed, FollowPersonActivity.class);
@@ -77,5 +77,10 @@ public class FollowActivityTest {
         assertEquals("1 " + people.getString(R.string.ts_follow_person_num_end),
                 ((TextView) people.findViewById(R.id.tv_total_num)).getText().toString());
         assertEquals(1, new APIXMediaWeMedia().getSubscribes(0).subscribes.size());
+
+        list.getChildAt(0).findViewById(R.id.iv_follow_person_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        StubBackend.waitFor(() -> list.getChildCount() == 0);
+        assertEquals(0, new APIXMediaWeMedia().getSubscribes(0).subscribes.size());
     }
 }
