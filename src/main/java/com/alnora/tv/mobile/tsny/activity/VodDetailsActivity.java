@@ -454,8 +454,7 @@ public class VodDetailsActivity extends BaseActivity {
                 isPause = false;
                 mPlayUrl = element.playUrl;
                 if (isFirstPlay) {
-                    // 3 is the value of HIDE_LOADING.
-                    mHandler.sendEmptyMessage(3);
+                    mHandler.sendEmptyMessage(HIDE_LOADING);
                     setCurrentName(mContentId);
                     mHandler.sendEmptyMessage(MSG_START_PLAY);
                 } else {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alnora.tv.mobile.tsny.R;
+import com.alnora.tv.mobile.tsny.activity.VodDetailsActivity;
 import com.alnora.tv.mobile.tsny.smallvideomodule.player.BaseIjkVideoView;
 import com.alnora.tv.mobile.tsny.smallvideomodule.util.WindowUtil;
 import com.alnora.tv.mobile.tsny.smallvideomodule.widget.ResizeTextureView;
@@ -181,8 +182,7 @@ public class IjkVodDetailVideoView extends BaseIjkVideoView {
     @Override
     public void onCompletion() {
         super.onCompletion();
-        // The page's PLAY_NEXT_VIDEO.
-        if (mHandler != null) mHandler.sendEmptyMessage(17);
+        if (mHandler != null) mHandler.sendEmptyMessage(VodDetailsActivity.PLAY_NEXT_VIDEO);
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.tellato.xmedia.acpi.APIXMediaVod;
 import com.tellato.xmedia.elements.ElementContentInfo;
 import com.tellato.xmedia.elements.ElementEpisodeInfo;
 import com.alnora.tv.mobile.tsny.R;
+import com.alnora.tv.mobile.tsny.activity.VodDetailsActivity;
 import com.alnora.tv.mobile.tsny.adapter.PlayerResolutionRVAdapter;
 import com.alnora.tv.mobile.tsny.adapter.VodFullScreenGridViewAdapter;
 import com.alnora.tv.mobile.tsny.smallvideomodule.util.BatteryReceiver;
@@ -345,10 +346,10 @@ public class VodDetailController extends VodBaseVideoController implements View.
                 }
                 break;
             case R.id.vod_player_next:
-                // Removing pending 17 messages first means repeated taps leave at most one queued
-                // request.
-                mActivityHandler.removeMessages(17);
-                mActivityHandler.sendEmptyMessage(17);
+                // Removing pending PLAY_NEXT_VIDEO messages first means repeated taps leave at most
+                // one queued request.
+                mActivityHandler.removeMessages(VodDetailsActivity.PLAY_NEXT_VIDEO);
+                mActivityHandler.sendEmptyMessage(VodDetailsActivity.PLAY_NEXT_VIDEO);
                 mCurrentResolution = "Auto";
                 mResolution.setText(getContext().getString(R.string.player_resolution));
                 break;
