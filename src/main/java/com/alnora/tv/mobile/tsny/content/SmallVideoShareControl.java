@@ -12,6 +12,7 @@ import com.tellato.xmedia.elements.ElementWMContent;
 import com.tellato.xmedia.elements.ReturnDefaultElement;
 import com.alnora.tv.mobile.tsny.R;
 import com.alnora.tv.mobile.tsny.view.DialogUtils;
+import com.alnora.tv.mobile.tsny.videolist.SmallDetailVideoActivity;
 
 /**
  * Share panel. The three share buttons do no sharing here: each one posts a message code to the
@@ -45,15 +46,15 @@ public class SmallVideoShareControl {
                     hindShare();
                     break;
                 case R.id.details_share_facebook:
-                    // Codes 7, 8 and 9 must match the cases the caller's handler checks, or the
-                    // tap does nothing.
-                    mMainHandler.sendEmptyMessage(7);
+                    // The codes must match the cases the caller's handler checks, or the tap does
+                    // nothing.
+                    mMainHandler.sendEmptyMessage(SmallDetailVideoActivity.SHARE_TO_FACEBOOK);
                     break;
                 case R.id.details_share_instagram:
-                    mMainHandler.sendEmptyMessage(8);
+                    mMainHandler.sendEmptyMessage(SmallDetailVideoActivity.SHARE_TO_INSTAGRAM);
                     break;
                 case R.id.details_share_whatsapp:
-                    mMainHandler.sendEmptyMessage(9);
+                    mMainHandler.sendEmptyMessage(SmallDetailVideoActivity.SHARE_TO_WHATSAPP);
                     break;
                 case R.id.details_share_cancel:
                     hindShare();
