@@ -215,8 +215,8 @@ public class FollowActivity extends SJBaseActivity {
                 mFollowList = returnWeMediaElement.contents;
             }
 
-            // Always needed, because the branches at 170 and 180 replace mFollowList with a new
-            // list the adapter does not yet hold.
+            // Always needed, because the refresh and first-load branches replace mFollowList with
+            // a new list the adapter does not yet hold.
             adapter.refreshAdapter(mFollowList);
 
             super.onPostExecute(returnWeMediaElement);
