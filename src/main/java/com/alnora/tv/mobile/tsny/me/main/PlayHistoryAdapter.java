@@ -255,15 +255,15 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter<PlayHistoryAdapter.
             }
         }
         if(enableDelete) {
-            setCancelFavorites();
+            deletePlayHistory();
         }
     }
 
-    private void setCancelFavorites() {
+    private void deletePlayHistory() {
 
         // One request per record on a cached pool, so requests may finish in any order.
         ExecutorService executorService = Executors.newCachedThreadPool();
-        final APIXMediaRecord apixMediaAccount = new APIXMediaRecord();
+        final APIXMediaRecord apixMediaRecord = new APIXMediaRecord();
         final ArrayList<ElementRecordInfo> records = new ArrayList<>(tempList);
         final ArrayList<SelectedBean> beans = new ArrayList<>(tempSelectList);
         final boolean[] failed = new boolean[records.size()];
@@ -276,18 +276,18 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter<PlayHistoryAdapter.
                 @Override
                 public void run() {
 
-                    ReturnRecordElement returnFollowElement = apixMediaAccount.deletePlayHistoryList(records.get(finalI).assetId, records.get(finalI).type, records.get(finalI).type);
+                    ReturnRecordElement returnRecordElement = apixMediaRecord.deletePlayHistoryList(records.get(finalI).assetId, records.get(finalI).type, records.get(finalI).type);
 
                     // A failure posts DELETE_FAIL after 1 s and drops any pending one, so close
                     // failures show one toast. A null result posts nothing.
-                    if (returnFollowElement == null || returnFollowElement.resultCode != 0) {
+                    if (returnRecordElement == null || returnRecordElement.resultCode != 0) {
                         failed[finalI] = true;
                         // no result code to report when the request returned nothing
-                        if (returnFollowElement != null) {
+                        if (returnRecordElement != null) {
                             mHandler.removeMessages(DELETE_FAIL);
                             Message msg = new Message();
                             msg.what = DELETE_FAIL;
-                            msg.obj = returnFollowElement.resultCode;
+                            msg.obj = returnRecordElement.resultCode;
                             mHandler.sendMessageDelayed(msg, 1000);
                         }
                     }
