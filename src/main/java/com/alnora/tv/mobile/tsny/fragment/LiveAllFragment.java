@@ -367,7 +367,7 @@ public class LiveAllFragment extends Fragment {
                     }
 
                     @Override
-                    public void fail(boolean isNetWork) {
+                    public void fail(boolean needLogin) {
                     }
                 });
             } else {
@@ -378,7 +378,7 @@ public class LiveAllFragment extends Fragment {
                     }
 
                     @Override
-                    public void fail(boolean isNetWork) {
+                    public void fail(boolean needLogin) {
 
                     }
                 });

@@ -290,7 +290,7 @@ public class LiveFavortiesFragment extends Fragment {
                         }
 
                         @Override
-                        public void fail(boolean isVip) {
+                        public void fail(boolean needLogin) {
 
                         }
                     });
@@ -302,7 +302,7 @@ public class LiveFavortiesFragment extends Fragment {
                         }
 
                         @Override
-                        public void fail(boolean isVip) {
+                        public void fail(boolean needLogin) {
 
                         }
                     });

@@ -248,7 +248,7 @@ public class SmallDetailVideoActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void fail(boolean whatDoing) {
+                                        public void fail(boolean needLogin) {
                                         }
                                     });
                             finish();
@@ -427,7 +427,7 @@ public class SmallDetailVideoActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void fail(boolean whatDoing) {
+                            public void fail(boolean needLogin) {
 
                             }
                         });
@@ -442,7 +442,7 @@ public class SmallDetailVideoActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void fail(boolean whatDoing) {
+                            public void fail(boolean needLogin) {
 
                             }
                         }
@@ -482,7 +482,7 @@ public class SmallDetailVideoActivity extends BaseActivity {
                                 mCollection.setSelected(mIsCollection);
                             }
                             @Override
-                            public void fail(boolean whatDoing) {
+                            public void fail(boolean needLogin) {
 
                             }
                         });
@@ -497,7 +497,7 @@ public class SmallDetailVideoActivity extends BaseActivity {
                                 mCollection.setSelected(mIsCollection);
                             }
                             @Override
-                            public void fail(boolean whatDoing) {
+                            public void fail(boolean needLogin) {
 
                             }
                         });

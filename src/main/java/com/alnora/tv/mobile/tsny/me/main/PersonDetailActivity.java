@@ -215,7 +215,7 @@ public class PersonDetailActivity extends SJBaseActivity {
                         }
 
                         @Override
-                        public void fail(boolean isFollowOrFavorites) {
+                        public void fail(boolean needLogin) {
                         }
                     });
                 } else {
@@ -226,7 +226,7 @@ public class PersonDetailActivity extends SJBaseActivity {
                         }
 
                         @Override
-                        public void fail(boolean isFollowOrFavorites) {
+                        public void fail(boolean needLogin) {
                         }
                     });
                 }

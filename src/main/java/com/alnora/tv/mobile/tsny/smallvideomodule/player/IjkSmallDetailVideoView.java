@@ -797,7 +797,7 @@ public class IjkSmallDetailVideoView extends BaseIjkVideoView {
                 }
 
                 @Override
-                public void fail(boolean active) {
+                public void fail(boolean needLogin) {
 
                 }
             });
