@@ -321,16 +321,16 @@ public class LiveDetailsActivity extends BaseActivity {
 
         @Override
         public void run() {
-            ReturnDefaultElement playUrl = new APIXMediaPlay().playAuth(mContentId, "live", null);
+            ReturnDefaultElement playAuth = new APIXMediaPlay().playAuth(mContentId, "live", null);
             // mPlayUrl is set before posting, so startPlay reads the new URL. A result of 0 with
             // an empty URL matches no branch, and nothing is shown.
-            if (playUrl.resultCode == 0 && !TextUtils.isEmpty(playUrl.playUrl)) {
-                mPlayUrl = playUrl.playUrl;
+            if (playAuth.resultCode == 0 && !TextUtils.isEmpty(playAuth.playUrl)) {
+                mPlayUrl = playAuth.playUrl;
                 sendMessage(false);
-            } else if (playUrl.resultCode == 2000) {
+            } else if (playAuth.resultCode == 2000) {
                 //需要付费
                 sendMessage(true);
-            } else if (playUrl.resultCode == 1009) {
+            } else if (playAuth.resultCode == 1009) {
                 //需要登录
                 DialogUtils dialogUtils = new DialogUtils(LiveDetailsActivity.this);
                 dialogUtils.showLoginDialog(getString(R.string.player_not_login_prompt), getString(R.string.ts_me_login), getString(R.string.dialog_cancel));

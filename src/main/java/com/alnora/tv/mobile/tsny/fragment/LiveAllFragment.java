@@ -112,11 +112,11 @@ public class LiveAllFragment extends Fragment {
                     new queryAllChannelTask().execute(0);
                     break;
                 case SHOW_VIDEO:
-                    boolean isAutoPlay = (boolean) msg.obj;
+                    boolean isVip = (boolean) msg.obj;
                     // mCurrentInfo may have been cleared by closing, pausing or a prompt before
                     // this message arrives; in that case nothing is played.
                     if (mCurrentInfo != null) {
-                        showVideo(mCurrentInfo, isAutoPlay);
+                        showVideo(mCurrentInfo, isVip);
                     }
                     break;
                 case SHOW_PACKAGE_BUY:
@@ -168,9 +168,9 @@ public class LiveAllFragment extends Fragment {
         return mLiveAllFragment;
     }
 
-    private void sendMessage(boolean autoPlay) {
+    private void sendMessage(boolean isVip) {
         Message message = new Message();
-        message.obj = autoPlay;
+        message.obj = isVip;
         message.what = SHOW_VIDEO;
         mHandler.sendMessage(message);
     }
@@ -386,7 +386,7 @@ public class LiveAllFragment extends Fragment {
         }
     };
 
-    private void showVideo(final ElementContentInfo info, final boolean isAutoPlay) {
+    private void showVideo(final ElementContentInfo info, final boolean isVip) {
         mLiveVideoLayout.setVisibility(View.VISIBLE);
         // The running stream is stopped before the new URL is set.
         if (mLiveVideo.isPlaying()) {
@@ -407,7 +407,7 @@ public class LiveAllFragment extends Fragment {
                         getContext().getString(R.string.ts_small_video_buy_sh) + getContext().getString(R.string.ts_small_video_buy_tip) + getBalance(""));
         mLiveVideo.setAuthBtnClickListener(mAuthBtnClickListener);
         mLiveVideo.setScreenScale(1);
-        if (isAutoPlay) {
+        if (isVip) {
             mVideoControler.showAuthNoVip();
         } else {
             mLiveVideo.start();
@@ -610,18 +610,18 @@ public class LiveAllFragment extends Fragment {
 
         @Override
         public void run() {
-            ReturnDefaultElement playUrl = new APIXMediaPlay().playAuth(mContentId, "live", null);
+            ReturnDefaultElement playAuth = new APIXMediaPlay().playAuth(mContentId, "live", null);
             // A resultCode of 0 with a non-empty URL plays the channel. 2000 shows the player
             // with its buy prompt, 2006 the package prompt, and 1009 the login prompt. Any other
             // code is dropped without feedback.
-            if (playUrl.resultCode == 0 && !TextUtils.isEmpty(playUrl.playUrl)) {
-                mPlayUrl = playUrl.playUrl;
+            if (playAuth.resultCode == 0 && !TextUtils.isEmpty(playAuth.playUrl)) {
+                mPlayUrl = playAuth.playUrl;
                 sendMessage(false);
-            } else if (playUrl.resultCode == 2000) {
+            } else if (playAuth.resultCode == 2000) {
                 sendMessage(true);
-            } else if (playUrl.resultCode == 2006) {
+            } else if (playAuth.resultCode == 2006) {
                 mHandler.sendEmptyMessage(SHOW_PACKAGE_BUY);
-            } else if (playUrl.resultCode == 1009) {
+            } else if (playAuth.resultCode == 1009) {
                 mHandler.sendEmptyMessage(MSG_NO_LGOIN);
             }
             super.run();
