@@ -768,27 +768,27 @@ public class SmallDetailVideoActivity extends BaseActivity {
                 // sent is taken from the state stored in the message when the tap happened.
                 case MSG_UPDATE_THUMB:
                     ThumbBean bean = (ThumbBean) msg.obj;
-                    int contentId = msg.arg1;
-                    int status = msg.arg2;
+                    int commentId = msg.arg1;
+                    int thumbType = msg.arg2;
                     boolean thumbOn = msg.getData().getBoolean("thumbOn");
-                    mPendingThumbs.remove(contentId);
-                    if (status == 0) {
+                    mPendingThumbs.remove(commentId);
+                    if (thumbType == 0) {
                         if (thumbOn) {
-                            new ThumbThread(Integer.toString(contentId), "up",
+                            new ThumbThread(Integer.toString(commentId), "up",
                                     bean.mThumb, bean.mThumbTxt,
                                     bean.mPosition).start();
                         } else {
-                            new ThumbThread(Integer.toString(contentId),
+                            new ThumbThread(Integer.toString(commentId),
                                     "unup", bean.mThumb, bean.mThumbTxt,
                                     bean.mPosition).start();
                         }
                     } else {
                         if (thumbOn) {
-                            new ThumbThread(Integer.toString(contentId), "down",
+                            new ThumbThread(Integer.toString(commentId), "down",
                                     bean.mThumb, bean.mThumbTxt,
                                     bean.mPosition).start();
                         } else {
-                            new ThumbThread(Integer.toString(contentId),
+                            new ThumbThread(Integer.toString(commentId),
                                     "undown", bean.mThumb, bean.mThumbTxt,
                                     bean.mPosition).start();
                         }
