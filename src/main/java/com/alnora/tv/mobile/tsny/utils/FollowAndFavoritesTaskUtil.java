@@ -30,8 +30,7 @@ public class FollowAndFavoritesTaskUtil {
         protected ReturnWeMediaElement doInBackground(String... params) {
             APIXMediaWeMedia weMedia = new APIXMediaWeMedia();
 
-            ReturnWeMediaElement result = weMedia.subscribeUser(params[0], 1);
-            return result;
+            return weMedia.subscribeUser(params[0], 1);
         }
 
         @Override
@@ -65,8 +64,7 @@ public class FollowAndFavoritesTaskUtil {
         @Override
         protected ReturnWeMediaElement doInBackground(String... params) {
             APIXMediaWeMedia weMedia = new APIXMediaWeMedia();
-            ReturnWeMediaElement result = weMedia.subscribeUser(params[0], 0);
-            return result;
+            return weMedia.subscribeUser(params[0], 0);
         }
 
         @Override
@@ -84,9 +82,9 @@ public class FollowAndFavoritesTaskUtil {
         }
     }
 
-    public static void addFavorites(String oid, String userId, FollowAndFavoritesResult result) {
+    public static void addFavorites(String contentId, String type, FollowAndFavoritesResult result) {
         mResult = result;
-        new AddFavorite().execute(oid, userId);
+        new AddFavorite().execute(contentId, type);
     }
 
     private static class AddFavorite extends AsyncTask<String, String, ReturnRecordElement> {
@@ -95,9 +93,7 @@ public class FollowAndFavoritesTaskUtil {
         protected ReturnRecordElement doInBackground(String... params) {
 
             APIXMediaRecord record = new APIXMediaRecord();
-            ReturnRecordElement result = record.actionFavorites(params[0], params[1], 1);
-
-            return result;
+            return record.actionFavorites(params[0], params[1], 1);
         }
 
         @Override
@@ -118,9 +114,9 @@ public class FollowAndFavoritesTaskUtil {
 
     }
 
-    public static void cancelFavorites(String oid, String userId, FollowAndFavoritesResult result) {
+    public static void cancelFavorites(String contentId, String type, FollowAndFavoritesResult result) {
         mResult = result;
-        new CancelFavorite().execute(oid, userId);
+        new CancelFavorite().execute(contentId, type);
     }
 
     private static class CancelFavorite extends AsyncTask<String, String, ReturnRecordElement> {
@@ -129,9 +125,7 @@ public class FollowAndFavoritesTaskUtil {
         protected ReturnRecordElement doInBackground(String... params) {
 
             APIXMediaRecord record = new APIXMediaRecord();
-            ReturnRecordElement result = record.actionFavorites(params[0], params[1], 0);
-
-            return result;
+            return record.actionFavorites(params[0], params[1], 0);
         }
 
         @Override
@@ -149,9 +143,9 @@ public class FollowAndFavoritesTaskUtil {
         }
     }
 
-    public static void deletePlayHistory(String userId, String recordId, FollowAndFavoritesResult result) {
+    public static void deletePlayHistory(String assetId, String type, FollowAndFavoritesResult result) {
         mResult = result;
-        new DeletePlayHistory().execute(userId, recordId);
+        new DeletePlayHistory().execute(assetId, type);
     }
 
     private static class DeletePlayHistory extends AsyncTask<String, String, ReturnRecordElement> {
@@ -159,8 +153,7 @@ public class FollowAndFavoritesTaskUtil {
         @Override
         protected ReturnRecordElement doInBackground(String... params) {
             APIXMediaRecord record = new APIXMediaRecord();
-            ReturnRecordElement result = record.deletePlayHistoryList(params[0], params[1], params[1]);
-            return result;
+            return record.deletePlayHistoryList(params[0], params[1], params[1]);
         }
 
         @Override
@@ -180,12 +173,12 @@ public class FollowAndFavoritesTaskUtil {
             super.onPostExecute(result);
         }
     }
-    public static void addPlayHistory(String userId, String playID, String type, String name, FollowAndFavoritesResult result) {
+    public static void addPlayHistory(String assetId, String playID, String playProgress, String name, FollowAndFavoritesResult result) {
         mResult = result;
         mPlayID = playID;
         mPlayName = name;
-        mPlayProgress = type;
-        new FollowAndFavoritesTaskUtil.addPlayHistory().execute(userId);
+        mPlayProgress = playProgress;
+        new FollowAndFavoritesTaskUtil.addPlayHistory().execute(assetId);
     }
 
     private static class addPlayHistory extends AsyncTask<String, Void, ReturnRecordElement> {
@@ -196,8 +189,7 @@ public class FollowAndFavoritesTaskUtil {
         @Override
         protected ReturnRecordElement doInBackground(String... params) {
             APIXMediaRecord record = new APIXMediaRecord();
-            ReturnRecordElement result = record.actionPlayHistory(params[0], "wemedia", mPlayID, mPlayName, "0", mPlayProgress);
-            return result;
+            return record.actionPlayHistory(params[0], "wemedia", mPlayID, mPlayName, "0", mPlayProgress);
         }
 
         @Override
