@@ -474,38 +474,37 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * Shows the corner mark of one entry. markPosition picks which of the five mark views gets the
-     * image from markUrl. The local variable named markUrl holds markPosition, not the image
-     * address.
+     * image from markUrl.
      */
-    private void setTypeView(RelativeLayout mFirstType, ElementMenuInfo.MenuRecommendContentInfo ii) {
+    private void setTypeView(RelativeLayout mFirstType, ElementMenuInfo.MenuRecommendContentInfo info) {
         ImageView mLeftTop = (ImageView) mFirstType.findViewById(R.id.video_type_left_top);
         ImageView mLeftBottom = (ImageView) mFirstType.findViewById(R.id.video_type_left_bottom);
         ImageView mCenter = (ImageView) mFirstType.findViewById(R.id.video_type_center);
         ImageView mRightTop = (ImageView) mFirstType.findViewById(R.id.video_type_right_top);
         ImageView mRightBottom = (ImageView) mFirstType.findViewById(R.id.video_type_right_bottom);
-        String markUrl = ii.markPosition;
+        String markPosition = info.markPosition;
         // All five marks are hidden first, so a recycled slot shows at most one mark. A position
         // string not in the list below leaves all five hidden.
         setViewGone(mLeftTop, mLeftBottom, mCenter, mRightTop, mRightBottom);
         // With no position given, the method returns after hiding the mark views.
-        if (markUrl == null || markUrl.isEmpty()) {
+        if (markPosition == null || markPosition.isEmpty()) {
             return;
         }
-        if (markUrl.equals("left_top")) {
+        if (markPosition.equals("left_top")) {
             mLeftTop.setVisibility(View.VISIBLE);
-            XMImageLoader.getInstance().loadBitmap(mLeftTop, ii.markUrl);
-        } else if (markUrl.equals("left_bottom")) {
+            XMImageLoader.getInstance().loadBitmap(mLeftTop, info.markUrl);
+        } else if (markPosition.equals("left_bottom")) {
             mLeftBottom.setVisibility(View.VISIBLE);
-            XMImageLoader.getInstance().loadBitmap(mLeftBottom, ii.markUrl);
-        } else if (markUrl.equals("center")) {
+            XMImageLoader.getInstance().loadBitmap(mLeftBottom, info.markUrl);
+        } else if (markPosition.equals("center")) {
             mCenter.setVisibility(View.VISIBLE);
-            XMImageLoader.getInstance().loadBitmap(mCenter, ii.markUrl);
-        } else if (markUrl.equals("right_top")) {
+            XMImageLoader.getInstance().loadBitmap(mCenter, info.markUrl);
+        } else if (markPosition.equals("right_top")) {
             mRightTop.setVisibility(View.VISIBLE);
-            XMImageLoader.getInstance().loadBitmap(mRightTop, ii.markUrl);
-        } else if (markUrl.equals("right_bottom")) {
+            XMImageLoader.getInstance().loadBitmap(mRightTop, info.markUrl);
+        } else if (markPosition.equals("right_bottom")) {
             mRightBottom.setVisibility(View.VISIBLE);
-            XMImageLoader.getInstance().loadBitmap(mRightBottom, ii.markUrl);
+            XMImageLoader.getInstance().loadBitmap(mRightBottom, info.markUrl);
         }
     }
 
