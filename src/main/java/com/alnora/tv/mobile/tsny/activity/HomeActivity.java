@@ -71,7 +71,7 @@ public class HomeActivity extends BaseActivity {
     private static final int SHOW_LIVE = 6;
     private NavigationView mNavigationView;
     private FrameLayout mFrameLayoutContent;
-    private LinearLayout mImageViewSearch;
+    private LinearLayout mSearchLayout;
     private ImageView mImageViewLogo;
     /**
      * Both icon arrays are indexed by navigation position and hold four entries, so the order of
@@ -92,7 +92,7 @@ public class HomeActivity extends BaseActivity {
     private VodFragment mVodFragment;
     private LiveFragment mLiveFragment;
     private MeFragment mMeFragment;
-    private SmallVideoFragment mSmallVideoListFragment;
+    private SmallVideoFragment mSmallVideoFragment;
     private static final String TAG = "HomeActivity";
     private String mEnLogo = "";
     private String mCHlogo = "";
@@ -165,7 +165,7 @@ public class HomeActivity extends BaseActivity {
     protected void initView() {
         mToplayout = (RelativeLayout) findViewById(R.id.home_top_layout);
         mImageViewLogo = (ImageView) findViewById(R.id.home_logo);
-        mImageViewSearch = (LinearLayout) findViewById(R.id.home_search);
+        mSearchLayout = (LinearLayout) findViewById(R.id.home_search);
         mFrameLayoutContent = (FrameLayout) findViewById(R.id.home_content);
         mNavigationView = (NavigationView) findViewById(R.id.home_navigationView);
         mImageViewLoading = (ImageView) findViewById(R.id.loading_imageview);
@@ -199,7 +199,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        mImageViewSearch.setOnClickListener(this);
+        mSearchLayout.setOnClickListener(this);
         mFrameLayoutContent.setOnClickListener(this);
     }
 
@@ -385,7 +385,7 @@ public class HomeActivity extends BaseActivity {
     private void hideFragment(FragmentTransaction tx) {
         if (mVodFragment != null) tx.hide(mVodFragment);
         if (mLiveFragment != null) tx.hide(mLiveFragment);
-        if (mSmallVideoListFragment != null) tx.hide(mSmallVideoListFragment);
+        if (mSmallVideoFragment != null) tx.hide(mSmallVideoFragment);
         if (mMeFragment != null) tx.hide(mMeFragment);
     }
 
@@ -417,11 +417,11 @@ public class HomeActivity extends BaseActivity {
                 tx.show(mLiveFragment);
             }
         } else if (type.equals("wemedia")) {
-            if (mSmallVideoListFragment == null) {
-                mSmallVideoListFragment = SmallVideoFragment.newInstance(mMenuList.get(index).menuId);
-                tx.add(R.id.home_content, mSmallVideoListFragment);
+            if (mSmallVideoFragment == null) {
+                mSmallVideoFragment = SmallVideoFragment.newInstance(mMenuList.get(index).menuId);
+                tx.add(R.id.home_content, mSmallVideoFragment);
             } else {
-                tx.show(mSmallVideoListFragment);
+                tx.show(mSmallVideoFragment);
             }
         } else if (type.equals("user")) {
             if (mMeFragment == null) {

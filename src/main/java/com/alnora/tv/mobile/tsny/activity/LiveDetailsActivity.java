@@ -36,7 +36,7 @@ public class LiveDetailsActivity extends BaseActivity {
     public static final int VOD_ANTHOLOGY = 0;
     private static final int MSG_SKIP_POSITION = 18;
     private static final int SHOW_VIDEO = 103;
-    private APIXMediaLive mVodObtain;
+    private APIXMediaLive mLiveObtain;
     public final static int MSG_NO_DATA = 1;
     public final static int HIDE_LOADING = 3;//隐藏加载动画
     private static final String TAG = "LiveDetailsActivity";
@@ -44,7 +44,7 @@ public class LiveDetailsActivity extends BaseActivity {
 
     private ElementChannelInfo mContentInfo;
     //视频内容数据控制
-    private LiveDetailsContentControl mVodContentControl;
+    private LiveDetailsContentControl mLiveContentControl;
     private boolean isFirstIn = true;//判断是否第一次进来应用，第一次的话不暂停
     private SmallVideoDetailController mVideoController;
     private IjkSmallDetailVideoView mLivePlayer;
@@ -77,7 +77,7 @@ public class LiveDetailsActivity extends BaseActivity {
         // the extra is missing.
         mContentId = getIntent().getStringExtra("contentId");
         LogUtil.d(TAG, "mContentId==>" + mContentId);
-        mVodObtain = new APIXMediaLive();
+        mLiveObtain = new APIXMediaLive();
         mLivePlayer = (IjkSmallDetailVideoView) findViewById(R.id.live_video_player);
         // Needs mLivePlayer found above, since it changes the player's layout params.
         initVideoSize();
@@ -185,7 +185,7 @@ public class LiveDetailsActivity extends BaseActivity {
         @Override
         protected ElementChannelInfo doInBackground(Void... voids) {
             // Runs off the main thread, and only the channel part of the reply is kept.
-            return mVodObtain.queryContentDetailInfo(mContentId).channel;
+            return mLiveObtain.queryContentDetailInfo(mContentId).channel;
         }
 
         @Override
@@ -206,8 +206,8 @@ public class LiveDetailsActivity extends BaseActivity {
             mContentInfo = elementChannelInfo;
 
             //视频内容控制
-            if (mVodContentControl == null) {
-                mVodContentControl = new LiveDetailsContentControl(LiveDetailsActivity.this, findViewById(R.id.details_content_item), elementChannelInfo);
+            if (mLiveContentControl == null) {
+                mLiveContentControl = new LiveDetailsContentControl(LiveDetailsActivity.this, findViewById(R.id.details_content_item), elementChannelInfo);
             }
             //初始化播放器控制器
             initPlayerControler();
