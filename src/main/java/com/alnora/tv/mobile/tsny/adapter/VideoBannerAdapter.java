@@ -47,7 +47,7 @@ public class VideoBannerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Maps a virtual page back to a real poster; for example, page 7 of 5 posters shows poster
         // 2.
-        final ElementMenuInfo.MenuRecommendContentInfo info = (ElementMenuInfo.MenuRecommendContentInfo) mContentInfos.get(position % mContentInfos.size());
+        final ElementMenuInfo.MenuRecommendContentInfo info = mContentInfos.get(position % mContentInfos.size());
 
 
         ImageView view = new ImageView(mContext);

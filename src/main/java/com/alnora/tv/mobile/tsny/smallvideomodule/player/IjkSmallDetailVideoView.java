@@ -432,7 +432,7 @@ public class IjkSmallDetailVideoView extends BaseIjkVideoView {
     public void setResolution(String content) {
         // The position is read before stopPlayer. PlayUrlThread uses it as the seek point for the
         // new quality; for example, 42000 means the new stream starts 42000 in.
-        mOldPosition = (int) getCurrentPosition();
+        mOldPosition = getCurrentPosition();
         // stopPlayer also records watch history, so switching quality writes a history entry.
         stopPlayer();
         PlayUrlThread playUrlThread = new PlayUrlThread(mContentId, content);
@@ -789,7 +789,7 @@ public class IjkSmallDetailVideoView extends BaseIjkVideoView {
         if (null != mVideoController && !mVideoController.getIsLive()) {
             FollowAndFavoritesTaskUtil.addPlayHistory(mCurrentContenId,
                     mCurrentContenId,
-                    Integer.toString(((int) getCurrentPosition()) / 1000),
+                    Integer.toString(getCurrentPosition() / 1000),
                     getTitle(), new FollowAndFavoritesTaskUtil.FollowAndFavoritesResult() {
                 @Override
                 public void success() {
