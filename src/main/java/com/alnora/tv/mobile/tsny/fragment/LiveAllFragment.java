@@ -274,8 +274,8 @@ public class LiveAllFragment extends Fragment {
 
     private class queryAllChannelTask extends AsyncTask<Integer, Void, ReturnDefaultElement> {
         @Override
-        protected ReturnDefaultElement doInBackground(Integer... strings) {
-            return new APIXMediaVod().queryCategoryContentList(30, strings[0], "live", Integer.toString(mMenuID));
+        protected ReturnDefaultElement doInBackground(Integer... pages) {
+            return new APIXMediaVod().queryCategoryContentList(30, pages[0], "live", Integer.toString(mMenuID));
         }
 
         @Override

@@ -264,14 +264,14 @@ public class LiveFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(ReturnDefaultElement id) {
+        protected void onPostExecute(ReturnDefaultElement result) {
             // A null result or missing list shows the no-data dialog instead of building tabs.
-            if(id==null||id.categorys==null){
+            if(result==null||result.categorys==null){
                 //消息通知
                 mHandler.sendEmptyMessage(MSG_NOTIFY_DATA);
             }else{
                 menuArrayList = new ArrayList<>();
-                menuArrayList.addAll(id.categorys);
+                menuArrayList.addAll(result.categorys);
                 for(int i=0;i<menuArrayList.size();i++){
                     //筛选直播列表
                     if(menuArrayList.get(i).mediaType.equals("live")) {
@@ -281,7 +281,7 @@ public class LiveFragment extends Fragment {
                         }
                     }
                 }
-                super.onPostExecute(id);
+                super.onPostExecute(result);
             }
         }
     }
@@ -293,8 +293,8 @@ public class LiveFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(ReturnDefaultElement id) {
-            if(id==null||id.categorys==null){
+        protected void onPostExecute(ReturnDefaultElement result) {
+            if(result==null||result.categorys==null){
                 //消息通知
                 mHandler.sendEmptyMessage(MSG_NOTIFY_DATA);
             }else{
@@ -305,16 +305,16 @@ public class LiveFragment extends Fragment {
                 ElementCategoryInfo menuInfo = new ElementCategoryInfo();
                 menuInfo.categoryName = getString(R.string.ts_menu_collection);
                 // Inserted into the response list itself before it is copied.
-                id.categorys.add(0,menuInfo);
+                result.categorys.add(0,menuInfo);
 
-                menuInfoArrayList.addAll(id.categorys);
+                menuInfoArrayList.addAll(result.categorys);
 
                 mPagerAdapter = new pagerAdapter(getChildFragmentManager());
                 mViewPager.setAdapter(mPagerAdapter);
                 mViewPager.setCurrentItem(mCurrentIndex);
 
                 initMenu();
-                super.onPostExecute(id);
+                super.onPostExecute(result);
             }
         }
     }

@@ -420,10 +420,10 @@ public class SmallVideoListRecommendFragment extends Fragment {
      */
     private class querySmallVideosRecommend extends AsyncTask<Integer, Void, ReturnWeMediaElement> {
         @Override
-        protected ReturnWeMediaElement doInBackground(Integer... maps) {
+        protected ReturnWeMediaElement doInBackground(Integer... pages) {
             APIXMediaWeMedia weMedia = new APIXMediaWeMedia();
-            // maps[0] is the zero-based page index, and each page holds PAGE_COUNT items.
-            return weMedia.getAutoRecommends("wemedia", "latest", maps[0], PAGE_COUNT);
+            // pages[0] is the zero-based page index, and each page holds PAGE_COUNT items.
+            return weMedia.getAutoRecommends("wemedia", "latest", pages[0], PAGE_COUNT);
         }
 
         @Override
