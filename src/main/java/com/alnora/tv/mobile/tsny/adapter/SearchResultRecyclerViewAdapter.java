@@ -82,8 +82,7 @@ public class SearchResultRecyclerViewAdapter extends RecyclerView.Adapter<Search
         View view = LayoutInflater.from(mContext).inflate(R.layout.ts_search_result_item, parent, false);
 
         // 创建一个ViewHolder
-        VideoHolder meFuataHolder = new VideoHolder(view);
-        return meFuataHolder;
+        return new VideoHolder(view);
     }
 
     public class VideoHolder extends RecyclerView.ViewHolder {

@@ -106,8 +106,7 @@ public class SmallDetailsCommentRVAdapter extends RecyclerView.Adapter<SmallDeta
         View view = LayoutInflater.from(mContext).inflate(R.layout.ts_small_details_comment_rv_item, parent, false);
 
         // 创建一个ViewHolder
-        VideoHolder meFuataHolder = new VideoHolder(view);
-        return meFuataHolder;
+        return new VideoHolder(view);
     }
 
     public class VideoHolder extends RecyclerView.ViewHolder {

@@ -80,8 +80,7 @@ public class SmallDetailsRecommendRVAdapter extends RecyclerView.Adapter<SmallDe
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.ts_small_details_recommed_rv_item, parent, false);
 
-        VideoHolder meFuataHolder = new VideoHolder(view);
-        return meFuataHolder;
+        return new VideoHolder(view);
     }
 
     public class VideoHolder extends RecyclerView.ViewHolder {

@@ -308,10 +308,7 @@ public class XmediaUpgrader {
         protected ReturnAppUpgradeElement doInBackground(String... params) {
             APIXMediaAppUpgrade appUpgrade = new APIXMediaAppUpgrade();
             mIsChecking = true;
-            ReturnAppUpgradeElement upgrade = appUpgrade
-                    .checkUpgrade(params[0]);
-
-            return upgrade;
+            return appUpgrade.checkUpgrade(params[0]);
         }
 
         @Override
