@@ -153,7 +153,10 @@ public class LiveDetailsActivity extends BaseActivity {
             switch (msg.what) {
                 case SHOW_VIDEO:
                     boolean isVip = (boolean) msg.obj;
-                    startPlay();
+                    // A reply that arrives after the page was left starts nothing.
+                    if (!isFinishing()) {
+                        startPlay();
+                    }
                     break;
             }
         }
@@ -332,18 +335,27 @@ public class LiveDetailsActivity extends BaseActivity {
                 sendMessage(true);
             } else if (playAuth.resultCode == 1009) {
                 //需要登录
-                DialogUtils dialogUtils = new DialogUtils(LiveDetailsActivity.this);
-                dialogUtils.showLoginDialog(getString(R.string.player_not_login_prompt), getString(R.string.ts_me_login), getString(R.string.dialog_cancel));
-                dialogUtils.setonDialogCallback(new DialogUtils.DialogCallback() {
+                // A dialog needs the main thread's Looper.
+                mHandler.post(new Runnable() {
                     @Override
-                    public void cancel() {
+                    public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        DialogUtils dialogUtils = new DialogUtils(LiveDetailsActivity.this);
+                        dialogUtils.showLoginDialog(getString(R.string.player_not_login_prompt), getString(R.string.ts_me_login), getString(R.string.dialog_cancel));
+                        dialogUtils.setonDialogCallback(new DialogUtils.DialogCallback() {
+                            @Override
+                            public void cancel() {
 
-                    }
+                            }
 
-                    @Override
-                    public void sure(String password) {
-                        //登录页面
-                        startActivity(new Intent(LiveDetailsActivity.this, PersonLoginActivity.class));
+                            @Override
+                            public void sure(String password) {
+                                //登录页面
+                                startActivity(new Intent(LiveDetailsActivity.this, PersonLoginActivity.class));
+                            }
+                        });
                     }
                 });
             }

@@ -1,11 +1,14 @@
 package com.alnora.tv.mobile.tsny.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailsActivityTest {
@@ -89,5 +97,34 @@ public class LiveDetailsActivityTest {
             return player.isPlaying() && player.getPlayUrl().endsWith("/live-s101.mp4?quality=240P");
         });
         assertTrue(player.getCurrentPosition() < 1000);
+    }
+
+    @Test
+    public void aSignedOutUserOnAPaidChannelIsAskedToLogIn() throws Exception {
+        LiveDetailsActivity details = Robolectric.buildActivity(LiveDetailsActivity.class,
+                new Intent().putExtra("contentId", "c103")).setup().get();
+        StubBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(details.getString(R.string.player_not_login_prompt), ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aChannelLeftBeforeItsPlayReplyDoesNotStartPlaying() throws Exception {
+        // A slow network: the details request is answered only after the page was left.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<LiveDetailsActivity> controller = Robolectric.buildActivity(LiveDetailsActivity.class,
+                new Intent().putExtra("contentId", "c101")).setup();
+        LiveDetailsActivity details = controller.get();
+        details.finish();
+        controller.pause().stop().destroy();
+        held.remove(0).run();
+        StubBackend.waitFor(() -> text(details, R.id.live_name).length() > 0);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        IjkSmallDetailVideoView player = details.findViewById(R.id.live_video_player);
+        assertNull(player.getPlayUrl());
+        assertFalse(player.isPlaying());
     }
 }
