@@ -265,6 +265,10 @@ public class LiveFragment extends Fragment {
 
         @Override
         protected void onPostExecute(ReturnDefaultElement result) {
+            // A fragment left before the reply builds nothing.
+            if (!isAdded()) {
+                return;
+            }
             // A null result or missing list shows the no-data dialog instead of building tabs.
             if(result==null||result.categorys==null){
                 //消息通知
@@ -294,6 +298,9 @@ public class LiveFragment extends Fragment {
 
         @Override
         protected void onPostExecute(ReturnDefaultElement result) {
+            if (!isAdded()) {
+                return;
+            }
             if(result==null||result.categorys==null){
                 //消息通知
                 mHandler.sendEmptyMessage(MSG_NOTIFY_DATA);

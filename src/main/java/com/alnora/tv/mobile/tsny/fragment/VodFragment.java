@@ -186,6 +186,10 @@ public class VodFragment extends Fragment {
 
         @Override
         protected void onPostExecute(ReturnDefaultElement result) {
+            // A fragment left before the reply builds nothing.
+            if (!isAdded()) {
+                return;
+            }
             // With no sub-menus no page would ever stop the loading animation.
             if (result == null || result.menus == null || result.menus.isEmpty()) {
                 mHandler.sendEmptyMessage(MSG_NOTIFY_DATA);

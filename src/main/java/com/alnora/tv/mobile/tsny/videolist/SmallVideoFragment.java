@@ -237,8 +237,11 @@ public class SmallVideoFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(ReturnDefaultElement result) {
-			// A missing result or menu list shows the no-data dialog. An empty list still builds
-			// the single recommendation tab.
+			// A fragment left before the reply builds nothing. A missing result or menu list shows
+			// the no-data dialog. An empty list still builds the single recommendation tab.
+			if (!isAdded()) {
+				return;
+			}
 			if (result == null || result.menus == null) {
 				mHandler.sendEmptyMessage(MSG_NOTIFY_DATA);
 			}else{

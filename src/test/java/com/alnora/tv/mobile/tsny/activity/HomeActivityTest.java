@@ -1,6 +1,7 @@
 package com.alnora.tv.mobile.tsny.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,11 @@ import com.alnora.tv.mobile.tsny.StubBackend;
 import com.alnora.tv.mobile.tsny.fragment.LiveFragment;
 import com.alnora.tv.mobile.tsny.fragment.MeFragment;
 import com.alnora.tv.mobile.tsny.fragment.VodFragment;
+import com.alnora.tv.mobile.tsny.videolist.SmallVideoFragment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -29,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -115,5 +120,36 @@ public class HomeActivityTest {
         assertEquals("com.alnora.tv.mobile.tsny.provider", install.getData().getAuthority());
         File apk = new File(com.alnora.tv.mobile.tsny.utils.XMFileUtil.getDefaultFilePath("netupdate.apk"));
         assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void leavingHomeBeforeATabsMenuArrivesBuildsNothingForIt() {
+        Class<?>[] pages = {VodFragment.class, LiveFragment.class, SmallVideoFragment.class};
+        for (int i = 0; i < pages.length; i++) {
+            // A slow network: each request is answered only when the test runs it.
+            List<Runnable> held = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(held::add);
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            HomeActivity home = controller.get();
+            ViewGroup tabs = home.findViewById(R.id.home_navigationView);
+            Fragment page = null;
+            while (page == null) {
+                held.remove(0).run();
+                shadowOf(Looper.getMainLooper()).idle();
+                if (tabs.getChildCount() == 4) {
+                    tab(home, i);
+                }
+                for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+                    page = pages[i].isInstance(fragment) ? fragment : page;
+                }
+            }
+
+            controller.pause().stop().destroy();
+            while (!held.isEmpty()) {
+                held.remove(0).run();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(page.isAdded());
+        }
     }
 }
