@@ -64,13 +64,13 @@ public class LiveFavoritesViewAdapter extends RecyclerView.Adapter<LiveFavorites
 
 
     /**
-     * Expects the list to have already lost the item. The later change call rebinds the row that
-     * moved into this index, so its click listeners capture the current position.
+     * Expects the list to have already lost the item. The later change call rebinds every row that
+     * moved up, so their click listeners capture the current positions.
      */
     public void deleteNotifyAdapter(ArrayList<ElementRecordInfo> infos, int position) {
         mChannelInfos = infos;
         notifyItemRemoved(position);
-        notifyItemChanged(position);
+        notifyItemRangeChanged(position, mChannelInfos.size() - position);
     }
 
 

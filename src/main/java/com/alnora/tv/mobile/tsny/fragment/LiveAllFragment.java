@@ -91,6 +91,8 @@ public class LiveAllFragment extends Fragment {
     /* The order currently being purchased. */
     private String mCurrentOrderId;
     private ElementProductInfo mCurrentProductInfo;
+    /* The channel of that order, kept when closing the player clears mCurrentInfo. */
+    private ElementContentInfo mPayChannelInfo;
     /**
      * Written by PlayUrlThread and read by showVideo.
      */
@@ -330,8 +332,8 @@ public class LiveAllFragment extends Fragment {
         @Override
         public void itemClick(View itemView, ElementContentInfo info) {
             // A tap on the channel already selected is ignored. mCurrentInfo is cleared by
-            // hindVideo and by the buy and login prompts, so the same channel can be tapped again
-            // after those.
+            // hindVideo, by the buy and login prompts and by a failed request, so the same channel
+            // can be tapped again after those.
             if (mCurrentInfo != null && mCurrentInfo.equals(info)) {
                 return;
             }
@@ -421,6 +423,7 @@ public class LiveAllFragment extends Fragment {
             // HomeActivity flag instead of starting a payment.
             if (mCurrentInfo.products != null && mCurrentInfo.products.size() > 0) {
                 mCurrentProductInfo = mCurrentInfo.products.get(0);
+                mPayChannelInfo = mCurrentInfo;
                 if (mCurrentProductInfo.purchaseType.equals("1")) {
                     HomeActivity.mIsJumpMe = true;
                 } else {
@@ -568,9 +571,8 @@ public class LiveAllFragment extends Fragment {
 
         @Override
         protected ReturnDefaultElement doInBackground(Void... voids) {
-            // Needs both mCurrentProductInfo and mCurrentInfo set; the purchase is checked against
-            // the current channel's schedule id.
-            return new APIXMediaProduct().queryProductByID(mCurrentProductInfo.productId, mCurrentInfo.scheduleId);
+            // The purchase is checked against the schedule id of the channel that was bought.
+            return new APIXMediaProduct().queryProductByID(mCurrentProductInfo.productId, mPayChannelInfo.scheduleId);
         }
 
         @Override
@@ -578,11 +580,12 @@ public class LiveAllFragment extends Fragment {
             LogUtil.d("vivi", "QueryPurchaseTask" + (returnDefaultElement == null || returnDefaultElement.products == null));
             if (returnDefaultElement != null) {
                 // A non-empty product list counts as purchased, so playback is authorised again
-                // for the current channel.
+                // for the channel that was bought, also after its player was closed.
                 if (returnDefaultElement.products != null && !returnDefaultElement.products.isEmpty()) {
                     if (mPaySuccessBtn.getVisibility() == View.VISIBLE) {
                         mPaySuccessBtn.setVisibility(View.GONE);
                     }
+                    mCurrentInfo = mPayChannelInfo;
                     new PlayUrlThread(mCurrentInfo.scheduleId).start();
                 } else {
                     if (isChecking) {
@@ -613,7 +616,7 @@ public class LiveAllFragment extends Fragment {
             ReturnDefaultElement playAuth = new APIXMediaPlay().playAuth(mContentId, "live", null);
             // A resultCode of 0 with a non-empty URL plays the channel. 2000 shows the player
             // with its buy prompt, 2006 the package prompt, and 1009 the login prompt. Any other
-            // code is dropped without feedback.
+            // code shows nothing and clears the selection, so the channel can be tapped again.
             if (playAuth.resultCode == 0 && !TextUtils.isEmpty(playAuth.playUrl)) {
                 mPlayUrl = playAuth.playUrl;
                 sendMessage(false);
@@ -623,6 +626,8 @@ public class LiveAllFragment extends Fragment {
                 mHandler.sendEmptyMessage(SHOW_PACKAGE_BUY);
             } else if (playAuth.resultCode == 1009) {
                 mHandler.sendEmptyMessage(MSG_NO_LGOIN);
+            } else {
+                mCurrentInfo = null;
             }
             super.run();
         }

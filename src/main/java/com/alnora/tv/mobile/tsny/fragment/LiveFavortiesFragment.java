@@ -317,8 +317,8 @@ public class LiveFavortiesFragment extends Fragment {
 
         @Override
         public void itemClick(View view, ElementRecordInfo info) {
-            // Tapping the item that is already selected does nothing; hindVideo clears
-            // mCurrentInfo, so the same item can be started again after closing.
+            // Tapping the item that is already selected does nothing; hindVideo, the login prompt
+            // and a failed request clear mCurrentInfo, so the same item can be started again.
             if (null== mCurrentInfo||!mCurrentInfo.equals(info)) {
                 mCurrentInfo = info;
                 new LiveFavortiesFragment.PlayUrlThread(info.scheduleId).start();
@@ -329,7 +329,7 @@ public class LiveFavortiesFragment extends Fragment {
 
     /**
      * Asks for play authorization off the main thread: code 0 with a URL plays, 2000 plays with
-     * isVip true, and 1009 prompts for login.
+     * isVip true, 1009 prompts for login, and any other reply clears the selection.
      */
     private class PlayUrlThread extends Thread{
         private String mContentId;
@@ -348,10 +348,19 @@ public class LiveFavortiesFragment extends Fragment {
             }else if(info.resultCode==2000){
                 sendMessage(true);
             }else if(info.resultCode==1009){
-
-                DialogUtils dialogUtils = new DialogUtils(getContext());
-                dialogUtils.showLoginDialog(getString(R.string.player_not_login_prompt), getString(R.string.ts_me_login), getString(R.string.dialog_cancel));
-
+                // A dialog needs the main thread's Looper. Nothing plays, so the item can be
+                // tapped again after logging in.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCurrentInfo = null;
+                        DialogUtils dialogUtils = new DialogUtils(getContext());
+                        dialogUtils.showLoginDialog(getString(R.string.player_not_login_prompt), getString(R.string.ts_me_login), getString(R.string.dialog_cancel));
+                    }
+                });
+            }else{
+                // Nothing plays, so the same item can be tapped again.
+                mCurrentInfo = null;
             }
 
             super.run();

@@ -28,6 +28,7 @@ import com.alnora.tv.mobile.tsny.me.login.PersonLoginActivity;
 import com.alnora.tv.mobile.tsny.smallvideomodule.player.IjkSmallDetailVideoView;
 import com.alnora.tv.mobile.tsny.utils.XMLocalSetting;
 import com.alnora.tv.mobile.tsny.view.InputPhoneDialog;
+import com.tellato.xmedia.acpi.APIXMediaUser;
 import com.tellato.xmedia.acpi.APIXMediaWeMedia;
 
 import org.junit.Before;
@@ -268,5 +269,78 @@ public class LiveFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(mLive.isHidden());
         assertEquals(View.GONE, mHome.findViewById(R.id.home_top_layout).getVisibility());
+    }
+
+    @Test
+    public void removingAFavouriteKeepsTheStarsOfTheRowsBelowIt() throws Exception {
+        logIn();
+        openLiveTab();
+        RecyclerView news = page(1);
+        waitForRows(news, 3);
+        for (int i = 0; i < 3; i++) {
+            View star = row(news, i).findViewById(R.id.live_collection);
+            star.performClick();
+            StubBackend.waitFor(star::isSelected);
+        }
+        RecyclerView favourites = page(0);
+        pull(favourites, 400);
+        waitForRows(favourites, 3);
+        String middle = name(favourites, 1);
+
+        row(favourites, 0).findViewById(R.id.live_collection).performClick();
+        waitForRows(favourites, 2);
+        row(favourites, 1).findViewById(R.id.live_collection).performClick();
+        waitForRows(favourites, 1);
+        assertEquals(middle, name(favourites, 0));
+    }
+
+    @Test
+    public void aFavouriteTappedAfterSigningOutAsksForALoginAndOpensOnceLoggedIn() throws Exception {
+        logIn();
+        openLiveTab();
+        RecyclerView news = page(1);
+        waitForRows(news, 3);
+        View star = row(news, 2).findViewById(R.id.live_collection);
+        star.performClick();
+        StubBackend.waitFor(star::isSelected);
+        RecyclerView favourites = page(0);
+        pull(favourites, 400);
+        waitForRows(favourites, 1);
+
+        // Signed out on another screen, as the Me tab does it.
+        new APIXMediaUser().logout();
+        XMLocalSetting.newInstance().setUserStatus(0);
+        row(favourites, 0).performClick();
+        latestAlert(mHome.getString(R.string.player_not_login_prompt)).dismiss();
+
+        logIn();
+        row(favourites, 0).performClick();
+        StubBackend.waitFor(() -> ((View) player(favourites).getParent()).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anOrderIsCheckedAndPlaysAfterThePlayerWasClosed() throws Exception {
+        logIn();
+        openLiveTab();
+        RecyclerView news = page(1);
+        waitForRows(news, 3);
+        row(news, 2).performClick();
+        IjkSmallDetailVideoView player = player(news);
+        StubBackend.waitFor(() -> player.findViewById(R.id.balance_buy_btn) != null
+                && player.findViewById(R.id.balance_buy_btn).isShown());
+        player.findViewById(R.id.balance_buy_btn).performClick();
+        StubBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputPhoneDialog);
+        Dialog phone = ShadowDialog.getLatestDialog();
+        ((EditText) phone.findViewById(R.id.ed_input_phone)).setText("0712345678");
+        phone.findViewById(R.id.tv_purchase).performClick();
+        View checkPay = ((View) news.getParent().getParent()).findViewById(R.id.btn_check_pay);
+        StubBackend.waitFor(() -> checkPay.getVisibility() == View.VISIBLE);
+
+        player.findViewById(R.id.video_back).performClick();
+        assertEquals(View.GONE, ((View) player.getParent()).getVisibility());
+        StubBackend.markPaid(StubBackend.start().state().orders.keySet().iterator().next());
+        checkPay.performClick();
+        StubBackend.waitFor(() -> player.getPlayUrl() != null && player.getPlayUrl().contains("live-s103"));
+        assertEquals(View.VISIBLE, ((View) player.getParent()).getVisibility());
     }
 }
