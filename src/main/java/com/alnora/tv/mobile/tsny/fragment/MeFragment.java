@@ -92,8 +92,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 	String phone = "";
 	int num = 0;
 	/**
-	 * Shows the spinner and starts a fresh CheckPayTask. Hiding the fragment and a confirmed
-	 * payment both remove any pending run from mHandler.
+	 * Shows the spinner and starts a fresh CheckPayTask. Hiding or destroying the fragment and a
+	 * confirmed payment remove any pending run from mHandler.
 	 */
 	Runnable runnable = new Runnable() {
 		public void run() {
@@ -565,6 +565,11 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 		mHandler.sendEmptyMessage(REFRESH_CONTENT);
 	}
 
+	public void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacks(runnable);
+	}
+
 	private DialogUtils.DialogCallback mDialogCallback = new DialogUtils.DialogCallback() {
 		@Override
 		public void cancel() {
@@ -593,6 +598,10 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 		}
 
 		protected void onPostExecute(ReturnDefaultElement result) {
+			// A check that ends after the fragment is gone shows and schedules nothing.
+			if (!isAdded()) {
+				return;
+			}
 			if (result == null) {
 				XMToastUtil.showToast(getContext(), getContext().getString(R.string.ts_me_package_pay_success));
 				hideLoading();

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +67,11 @@ public class MeFragmentTest {
 
     /** Starts the home screen and taps the "Me" tab of the navigation bar. */
     public static HomeActivity openMeTab() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return openMeTab(Robolectric.buildActivity(HomeActivity.class).setup());
+    }
+
+    private static HomeActivity openMeTab(ActivityController<HomeActivity> controller) throws Exception {
+        HomeActivity home = controller.get();
         ViewGroup nav = home.findViewById(R.id.home_navigationView);
         StubBackend.waitFor(() -> nav.getChildCount() == 4);
         nav.getChildAt(3).performClick();
@@ -142,6 +147,30 @@ public class MeFragmentTest {
         TextView bundle = home.findViewById(R.id.me_data_bundle);
         StubBackend.waitFor(() -> bundle.getText().toString().startsWith(home.getString(R.string.ts_me_package_valid_time_pre)));
         assertEquals("Pay success", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingHomeWhileAnOrderIsUnpaidEndsItsChecks() throws Exception {
+        logIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = openMeTab(controller);
+        RecyclerView packages = home.findViewById(R.id.rv_package_list);
+        StubBackend.waitFor(() -> packages.getChildCount() == 2);
+        home.findViewById(R.id.tv_me_order).performClick();
+        StubBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog phone = ShadowDialog.getLatestDialog();
+        ((EditText) phone.findViewById(R.id.ed_input_phone)).setText("0755000111");
+        phone.findViewById(R.id.tv_purchase).performClick();
+        String unpaid = home.getString(R.string.ts_me_package_pay_success);
+        StubBackend.waitFor(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
+
+        int toasts = ShadowToast.shownToastCount();
+        home.finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
