@@ -535,14 +535,15 @@ public class PersonDataActivity extends SJBaseActivity {
                 localSetting.setNickname(nickName);
             }
 
-            // Long.valueOf requires birthday to be a numeric string.
+            // Long.valueOf requires birthday to be a numeric string. With no birthday stored or
+            // picked, -1 leaves it out of the request.
             ReturnDefaultElement result = service.update(
                     localSetting.getUserName(),
                     "",
                     localSetting.getUserMobile(),
                     localSetting.getUserEmail(),
                     localSetting.getUserAvater(),
-                    isMale, Long.valueOf(birthday),
+                    isMale, TextUtils.isEmpty(birthday) ? -1L : Long.valueOf(birthday),
                     introduction,
                     "1",
                     "",
@@ -560,7 +561,9 @@ public class PersonDataActivity extends SJBaseActivity {
                 localSetting.setNickname(nickName);
                 localSetting.setUserSex(isMale);
                 // Stored as the server gives it, seconds with a fraction, which initData reads.
-                localSetting.setUserBirthday(Long.valueOf(birthday) / 1000 + ".0");
+                if (!TextUtils.isEmpty(birthday)) {
+                    localSetting.setUserBirthday(Long.valueOf(birthday) / 1000 + ".0");
+                }
                 localSetting.setUserIntroduction(introduction);
 
                 finish();

@@ -132,4 +132,21 @@ public class PersonDataActivityTest {
         assertEquals("1990-05-03", value(again, R.id.birthday_item));
         assertEquals("Teacher in Moshi", ((TextView) again.findViewById(R.id.et_personal_introduction)).getText().toString());
     }
+
+    @Test
+    public void aProfileWithoutABirthdayIsSavedWithoutOne() throws Exception {
+        logIn();
+        HomeActivity home = openMeTab();
+        home.findViewById(R.id.me_login_item).performClick();
+        PersonDataActivity data = next(home, PersonDataActivity.class);
+        assertEquals(data.getString(R.string.choice), value(data, R.id.birthday_item));
+
+        data.findViewById(R.id.gender_item).performClick();
+        choose(R.id.ll_photograph);
+        data.findViewById(R.id.iv_person_data_back).performClick();
+        StubBackend.waitFor(data::isFinishing);
+        ElementUserInfo kept = new APIXMediaUser().queryUserInfo().userInfo;
+        assertEquals(1, kept.sex);
+        assertEquals("", kept.birthday);
+    }
 }
