@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -55,6 +56,7 @@ public class SmallVideoFragmentTest {
     public void setUp() {
         StubBackend.start().reset();
         Host.grantPermissions();
+        Host.onNetwork(ConnectivityManager.TYPE_WIFI);
         // XMLocalSetting is a singleton that outlives the test's Application: nobody is logged in.
         XMLocalSetting.newInstance().setUserStatus(0);
     }

@@ -560,7 +560,10 @@ public class IjkSmallVideoView extends BaseIjkVideoView {
                 playerContainer.addView(statusView);
                 return true;
             } else {
-                return false;
+                // Asks before playing on a mobile network; continuing sets the flag and plays.
+                statusView.showMobileNetView(mMobileNetMessage, mBuyPackageListener, mContinuePlayListener);
+                playerContainer.addView(statusView);
+                return true;
             }
 
         } else {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -53,6 +54,7 @@ public class IjkSmallVideoViewTest {
     public void setUp() throws Exception {
         StubBackend.start().reset();
         Host.grantPermissions();
+        Host.onNetwork(ConnectivityManager.TYPE_WIFI);
         home = Robolectric.buildActivity(HomeActivity.class).setup().windowFocusChanged(true).get();
         ViewGroup nav = home.findViewById(R.id.home_navigationView);
         StubBackend.waitFor(() -> nav.getChildCount() == 4);
@@ -179,6 +181,24 @@ public class IjkSmallVideoViewTest {
         idleFor(1000);
         assertFalse(paid.isPlaying());
         assertFalse(shown(paid, R.id.loading));
+    }
+
+    @Test
+    public void onAMobileNetworkAPromptComesFirstAndContinuingPlays() throws Exception {
+        Host.onNetwork(ConnectivityManager.TYPE_MOBILE);
+        IjkSmallVideoView player = row(0);
+        player.findViewById(R.id.start_play).performClick();
+        StubBackend.waitFor(() -> player.findViewById(R.id.net_mobile_message) != null
+                && player.findViewById(R.id.net_mobile_message).isShown());
+        assertTrue(((TextView) player.findViewById(R.id.net_mobile_message)).getText().toString()
+                .endsWith(" " + home.getString(R.string.ts_small_video_4g)));
+        idleFor(1000);
+        assertFalse(player.isPlaying());
+
+        player.findViewById(R.id.continue_play_btn).performClick();
+        StubBackend.waitFor(() -> shown(player, R.id.loading));
+        idleFor(1000);
+        assertTrue(player.isPlaying());
     }
 
     private static void login() {
