@@ -133,6 +133,8 @@ public class XMImageLoader
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
         builder.threadPoolSize(5);
         builder.threadPriority(Thread.NORM_PRIORITY - 2);
+        // getMemoryCache hands this cache out as the project's own class.
+        builder.memoryCache(new XMLruMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8)));
         builder.diskCacheSize(DISK_CACHE_SIZE);
         builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         builder.diskCacheFileCount(200);
