@@ -97,10 +97,10 @@ public class SmallVideoListRecommendFragment extends Fragment {
     };
 
 
-    public static SmallVideoListFragment newInstance(String categoryID) {
+    public static SmallVideoListRecommendFragment newInstance(String categoryID) {
         Bundle bundle = new Bundle();
         bundle.putString("bundle", categoryID);
-        SmallVideoListFragment videoFragment = new SmallVideoListFragment();
+        SmallVideoListRecommendFragment videoFragment = new SmallVideoListRecommendFragment();
         videoFragment.setArguments(bundle);
         return videoFragment;
     }
