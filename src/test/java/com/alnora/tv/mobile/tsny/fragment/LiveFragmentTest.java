@@ -132,6 +132,33 @@ public class LiveFragmentTest {
         return ((View) list.getParent().getParent()).findViewById(R.id.live_video_player);
     }
 
+    /** Taps a row's star and waits until the server has kept the favourite. */
+    private static void star(RecyclerView list, int position) throws Exception {
+        View star = row(list, position).findViewById(R.id.live_collection);
+        star.performClick();
+        StubBackend.waitFor(star::isSelected);
+    }
+
+    /**
+     * Taps the paid channel World Report, buys it from its overlay with a phone number and returns
+     * the button that checks the payment, once it shows.
+     */
+    private View orderWorldReport(RecyclerView news) throws Exception {
+        row(news, 2).performClick();
+        IjkSmallDetailVideoView player = player(news);
+        StubBackend.waitFor(() -> player.findViewById(R.id.balance_buy_btn) != null
+                && player.findViewById(R.id.balance_buy_btn).isShown());
+        assertFalse(player.isPlaying());
+        player.findViewById(R.id.balance_buy_btn).performClick();
+        StubBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputPhoneDialog);
+        Dialog phone = ShadowDialog.getLatestDialog();
+        ((EditText) phone.findViewById(R.id.ed_input_phone)).setText("0712345678");
+        phone.findViewById(R.id.tv_purchase).performClick();
+        View checkPay = ((View) news.getParent().getParent()).findViewById(R.id.btn_check_pay);
+        StubBackend.waitFor(() -> checkPay.getVisibility() == View.VISIBLE);
+        return checkPay;
+    }
+
     @Test
     public void liveTabShowsTheServerCategoriesAndTheirChannels() throws Exception {
         openLiveTab();
@@ -205,9 +232,7 @@ public class LiveFragmentTest {
         openLiveTab();
         RecyclerView news = page(1);
         waitForRows(news, 3);
-        View star = row(news, 0).findViewById(R.id.live_collection);
-        star.performClick();
-        StubBackend.waitFor(star::isSelected);
+        star(news, 0);
 
         RecyclerView favourites = page(0);
         pull(favourites, 400);
@@ -228,19 +253,8 @@ public class LiveFragmentTest {
         RecyclerView news = page(1);
         waitForRows(news, 3);
 
-        row(news, 2).performClick();
+        View checkPay = orderWorldReport(news);
         IjkSmallDetailVideoView player = player(news);
-        StubBackend.waitFor(() -> player.findViewById(R.id.balance_buy_btn) != null
-                && player.findViewById(R.id.balance_buy_btn).isShown());
-        assertFalse(player.isPlaying());
-        player.findViewById(R.id.balance_buy_btn).performClick();
-        StubBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputPhoneDialog);
-        Dialog phone = ShadowDialog.getLatestDialog();
-        ((EditText) phone.findViewById(R.id.ed_input_phone)).setText("0712345678");
-        phone.findViewById(R.id.tv_purchase).performClick();
-        View checkPay = ((View) news.getParent().getParent()).findViewById(R.id.btn_check_pay);
-        StubBackend.waitFor(() -> checkPay.getVisibility() == View.VISIBLE);
-
         StubServer.Order order = StubBackend.start().state().orders.values().iterator().next();
         assertEquals("p-ch103", order.productId);
         assertEquals("0712345678", order.phone);
@@ -278,9 +292,7 @@ public class LiveFragmentTest {
         RecyclerView news = page(1);
         waitForRows(news, 3);
         for (int i = 0; i < 3; i++) {
-            View star = row(news, i).findViewById(R.id.live_collection);
-            star.performClick();
-            StubBackend.waitFor(star::isSelected);
+            star(news, i);
         }
         RecyclerView favourites = page(0);
         pull(favourites, 400);
@@ -300,9 +312,7 @@ public class LiveFragmentTest {
         openLiveTab();
         RecyclerView news = page(1);
         waitForRows(news, 3);
-        View star = row(news, 2).findViewById(R.id.live_collection);
-        star.performClick();
-        StubBackend.waitFor(star::isSelected);
+        star(news, 2);
         RecyclerView favourites = page(0);
         pull(favourites, 400);
         waitForRows(favourites, 1);
@@ -324,17 +334,8 @@ public class LiveFragmentTest {
         openLiveTab();
         RecyclerView news = page(1);
         waitForRows(news, 3);
-        row(news, 2).performClick();
+        View checkPay = orderWorldReport(news);
         IjkSmallDetailVideoView player = player(news);
-        StubBackend.waitFor(() -> player.findViewById(R.id.balance_buy_btn) != null
-                && player.findViewById(R.id.balance_buy_btn).isShown());
-        player.findViewById(R.id.balance_buy_btn).performClick();
-        StubBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputPhoneDialog);
-        Dialog phone = ShadowDialog.getLatestDialog();
-        ((EditText) phone.findViewById(R.id.ed_input_phone)).setText("0712345678");
-        phone.findViewById(R.id.tv_purchase).performClick();
-        View checkPay = ((View) news.getParent().getParent()).findViewById(R.id.btn_check_pay);
-        StubBackend.waitFor(() -> checkPay.getVisibility() == View.VISIBLE);
 
         player.findViewById(R.id.video_back).performClick();
         assertEquals(View.GONE, ((View) player.getParent()).getVisibility());

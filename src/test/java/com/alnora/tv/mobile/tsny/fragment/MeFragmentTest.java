@@ -79,6 +79,17 @@ public class MeFragmentTest {
         return home;
     }
 
+    /** Orders the selected package with a phone number and waits for the first check: unpaid. */
+    private static void orderPackage(HomeActivity home) throws Exception {
+        home.findViewById(R.id.tv_me_order).performClick();
+        StubBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog phone = ShadowDialog.getLatestDialog();
+        ((EditText) phone.findViewById(R.id.ed_input_phone)).setText("0755000111");
+        phone.findViewById(R.id.tv_purchase).performClick();
+        String unpaid = home.getString(R.string.ts_me_package_pay_success);
+        StubBackend.waitFor(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The intent of the screen that the activity has just asked for. */
     public static Intent started(Activity from, Class<?> screen) throws Exception {
         StubBackend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
@@ -128,14 +139,7 @@ public class MeFragmentTest {
         RecyclerView packages = home.findViewById(R.id.rv_package_list);
         StubBackend.waitFor(() -> packages.getChildCount() == 2);
         packages.getChildAt(1).performClick();
-        home.findViewById(R.id.tv_me_order).performClick();
-        StubBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog phone = ShadowDialog.getLatestDialog();
-        ((EditText) phone.findViewById(R.id.ed_input_phone)).setText("0755000111");
-        phone.findViewById(R.id.tv_purchase).performClick();
-
-        String unpaid = home.getString(R.string.ts_me_package_pay_success);
-        StubBackend.waitFor(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
+        orderPackage(home);
         StubServer.Order order = StubBackend.start().state().orders.values().iterator().next();
         assertEquals("pk-month", order.productId);
         assertEquals("0755000111", order.phone);
@@ -156,13 +160,7 @@ public class MeFragmentTest {
         HomeActivity home = openMeTab(controller);
         RecyclerView packages = home.findViewById(R.id.rv_package_list);
         StubBackend.waitFor(() -> packages.getChildCount() == 2);
-        home.findViewById(R.id.tv_me_order).performClick();
-        StubBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog phone = ShadowDialog.getLatestDialog();
-        ((EditText) phone.findViewById(R.id.ed_input_phone)).setText("0755000111");
-        phone.findViewById(R.id.tv_purchase).performClick();
-        String unpaid = home.getString(R.string.ts_me_package_pay_success);
-        StubBackend.waitFor(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
+        orderPackage(home);
 
         int toasts = ShadowToast.shownToastCount();
         home.finish();
